@@ -1,0 +1,37 @@
+package com.normerio.radio.espana.utils.loggings;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import unnamed.wh2;
+
+public class CrashlyticsTree extends wh2 {
+    private static final String CRASHLYTICS_KEY_MESSAGE = "message";
+    private static final String CRASHLYTICS_KEY_PRIORITY = "priority";
+    private static final String CRASHLYTICS_KEY_TAG = "tag";
+
+    @Override
+    public void log(int priority, String tag, String message, Throwable t) {
+        // Priorities 2, 3 and 4 are dropped; every other priority is reported to Crashlytics.
+        if (priority != 2 && priority != 3 && priority != 4) {
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            // Custom keys are set before recording so the report carries the latest priority, tag
+            // and message.
+            crashlytics.setCustomKey(CRASHLYTICS_KEY_PRIORITY, priority);
+            crashlytics.setCustomKey(CRASHLYTICS_KEY_TAG, tag);
+            crashlytics.setCustomKey(CRASHLYTICS_KEY_MESSAGE, message);
+            // A supplied throwable is recorded as is, and the message then goes only into the
+            // custom key.
+            if (t != null) {
+                crashlytics.recordException(t);
+                return;
+            }
+            // Priority 6 without a throwable becomes a synthetic exception carrying the message;
+            // other kept priorities go to the breadcrumb log.
+            if (priority == 6) {
+                crashlytics.recordException(new Exception(message));
+            } else {
+                crashlytics.log(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Messenger;
+import android.window.OnBackInvokedDispatcher;
+
+public abstract class BackCompat {
+    public static Object getClientMessenger(Intent i) {
+        // This overload of getParcelableExtra, which takes a Class, exists only from API 33.
+        return i.getParcelableExtra("ClientCallbackMessenger", Messenger.class);
+    }
+
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallbackDispatcher callback) {
+        // 1000000 is PRIORITY_OVERLAY, so this callback runs ahead of callbacks registered at
+        // default priority.
+        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+    }
+}

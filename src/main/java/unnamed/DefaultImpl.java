@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to FutureBase; it only gives it a final concrete type.
+ */
+public final class DefaultImpl extends FutureBase {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Answers whether two objects count as equivalent, which may differ from equals.
+ */
+public interface EqualityChecker {
+    boolean areEquivalent(Object obj, Object obj2);
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+public final class LongArrayAdapter extends AbstractListAdapter {
+    public static final LongArrayAdapter INSTANCE = new LongArrayAdapter(LongSerializer.INSTANCE);
+
+    public LongArrayAdapter(final Serializer primitiveSerializer) {
+        super(primitiveSerializer);
+    }
+
+
+    @Override
+    public final int getSize(Object object) {
+        return((long[])object).length;
+    }
+
+
+    @Override
+    public final void readElement(Decoder decoder, int n, Object object, boolean z) {
+        LongArrayBuilder builder = (LongArrayBuilder) object;
+        long value = decoder.decodeLong();
+        // Capacity is checked before the write; position then advances by one per decoded element.
+        Preconditions.ensureCapacity(builder);
+        builder.buffer[builder.position++] = value;
+    }
+
+
+    @Override
+    public final Object toBuilder(Object object) {
+        LongArrayBuilder longArrayBuilder = new LongArrayBuilder();
+        ((LongArrayBuilder) longArrayBuilder).buffer = (long[])object;
+        ((LongArrayBuilder) longArrayBuilder).position = ((LongArrayBuilder)longArrayBuilder).buffer.length;
+        longArrayBuilder.ensureCapacity(10);
+        return longArrayBuilder;
+    }
+
+
+    @Override
+    public final Object empty() {
+        return new long[0];
+    }
+
+
+    @Override
+    public final void writeElements(final Encoder encoder, final Object o, final int n) {
+        final long[] values = (long[]) o;
+        // Only the first n values are written; n above the array length throws on indexing.
+        for (int i = 0; i < n; i++) {
+            final long n2 = values[i];
+            // Each value is preceded by its element index.
+            encoder.encodeElement(this.descriptor, i);
+            encoder.encodeLong(n2);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.normerio.radio.espana.receiver.MediaPlayerService;
+import com.google.common.collect.ImmutableList;
+
+import java.util.HashMap;
+
+/**
+ * Builds a value chosen by kind: 0 gives a PlayerController, 1 gives an ExecutorHolder, 2 gives a
+ * PlaybackController, and any other value gives the shared PlayerTimeoutConfig.
+ */
+public final class MediaServiceFactory implements ValueProvider {
+    public final int kind;
+    public final MediaPlayerService service;
+
+    public MediaServiceFactory(MediaPlayerService mediaPlayerService, int i) {
+        this.kind = i;
+        this.service = mediaPlayerService;
+    }
+
+    @Override // unnamed.ValueProvider
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                return new PlayerController(this.service);
+            case 1:
+                // The objects and maps created here are discarded; only the ExecutorHolder is
+                // returned.
+                new NetworkMonitor();
+                new AnalyticsTracker();
+                this.service.getApplicationContext();
+                ExecutorHolder executorHolder = new ExecutorHolder(21);
+                HashMap hashMap = new HashMap();
+                HashMap hashMap2 = new HashMap();
+                hashMap.clear();
+                hashMap2.clear();
+                return executorHolder;
+            case 2:
+                return new PlaybackController(this.service, new StateMachine(13));
+            default:
+                Context context = this.service;
+                ImmutableList defaults = PlayerTimeoutConfig.defaultEntries;
+                PlayerTimeoutConfig config;
+                // Lazily creates the one PlayerTimeoutConfig under its class lock, so concurrent
+                // calls share one instance.
+                synchronized (PlayerTimeoutConfig.class) {
+                    if (PlayerTimeoutConfig.instance == null) {
+                        // The application context is used so the shared config does not hold on to
+                        // the service.
+                        Context appContext = context == null ? null : context.getApplicationContext();
+                        HashMap map = new HashMap<>(8);
+                        map.put(0, 1000000L);
+                        // Long.MIN_VALUE + 1 is stored for every key except 0, which gets 1000000.
+                        map.put(2, -9223372036854775807L);
+                        map.put(3, -9223372036854775807L);
+                        map.put(4, -9223372036854775807L);
+                        map.put(5, -9223372036854775807L);
+                        map.put(10, -9223372036854775807L);
+                        map.put(9, -9223372036854775807L);
+                        map.put(7, -9223372036854775807L);
+                        PlayerTimeoutConfig.instance = new PlayerTimeoutConfig(appContext, map);
+                    }
+                    config = PlayerTimeoutConfig.instance;
+                }
+                return config;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Player control: seeking, event handling, position and duration queries, and playing state.
+ */
+public interface PlaybackControl {
+    void seekTo(long j);
+
+   boolean handleEvent(PlaybackEvent evt);
+
+    long getDuration();
+
+    long getPosition();
+
+    boolean isPlaying();
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Exactly one window and one period, both placeholders built from mediaItem.
+ */
+public final class SingleWindowTimeline extends Timeline
+{
+    public final MediaItem mediaItem;
+
+    @Override
+    public final int getIndexOfPeriod(Object obj)
+    {
+        // Only identity with PLACEHOLDER_UID matches; an equal but distinct object gives -1.
+        return obj == MaskingTimeline.PLACEHOLDER_UID ? 0 : -1;
+    }
+
+    @Override
+    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean z)
+    {
+        // Id and uid are null unless z is true; the duration is Long.MIN_VALUE + 1, with no ads.
+        period.set(z ? Integer.valueOf(0) : null, z ? MaskingTimeline.PLACEHOLDER_UID : null, 0, -9223372036854775807L, 0, AdPlaybackState.NONE, true);
+        return period;
+    }
+
+    @Override
+    public final int getPeriodCount()
+    {
+        return 1;
+    }
+
+    @Override
+    public final Object getUidOfPeriod(int i)
+    {
+        return MaskingTimeline.PLACEHOLDER_UID;
+    }
+
+    @Override
+    public final int getWindowCount()
+    {
+        return 1;
+    }
+
+    public SingleWindowTimeline(MediaItem mediaItem)
+    {
+        this.mediaItem = mediaItem;
+    }
+
+    @Override
+    public final TimelineWindow getWindow(int i, TimelineWindow window, long j)
+    {
+        // Every window time is Long.MIN_VALUE + 1 and the window is flagged a placeholder.
+        window.set(TimelineWindow.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
+        window.isPlaceholder = true;
+        return window;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.media.Spatializer;
+
+/**
+ * Availability and enabled changes both go to the same owner callback; the Spatializer and the new
+ * boolean are dropped, so the owner gets no state value.
+ */
+public final class SpatializerStateListener implements Spatializer.OnSpatializerStateChangedListener
+{
+    public final PlaybackController owner;
+
+    public SpatializerStateListener(PlaybackController playbackController)
+    {
+        this.owner = playbackController;
+    }
+
+    @Override  // android.media.Spatializer.OnSpatializerStateChangedListener
+    public final void onSpatializerAvailableChanged(Spatializer spatializer, boolean z)
+    {
+        this.owner.onSpatializerStateChanged();
+    }
+
+    @Override  // android.media.Spatializer.OnSpatializerStateChangedListener
+    public final void onSpatializerEnabledChanged(Spatializer spatializer, boolean z)
+    {
+        this.owner.onSpatializerStateChanged();
+    }
+}

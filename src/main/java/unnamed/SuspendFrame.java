@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Resumes the wrapped completion: onCompleted goes through its interceptor with cancellation
+ * support, while onResumed calls it directly.
+ */
+public class SuspendFrame extends CoroutineBase implements CallerFrame {
+    public final Resumable completion;
+
+    @Override
+    public final boolean isScoped() {
+        return true;
+    }
+
+    @Override
+    public void onCompleted(Object obj) {
+        Logger.resumeCancellable(ContinuationSupport.intercept(this.completion), ResultSupport.toResult(obj));
+    }
+
+    @Override
+    public final CallerFrame getCallerFrame() {
+        Resumable completion = this.completion;
+        // The caller chain continues only when the completion is itself a CallerFrame; otherwise
+        // it ends with null.
+        if (completion instanceof CallerFrame) {
+            return (CallerFrame) completion;
+        }
+        return null;
+    }
+
+    @Override
+    public void onResumed(Object obj) {
+        this.completion.resumeWith(ResultSupport.toResult(obj));
+    }
+
+    public SuspendFrame(Resumable completion, ExecutionContext context) {
+        super(context, true);
+        this.completion = completion;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.graphics.Point;
+
+import com.google.common.collect.ImmutableList;
+
+import java.util.List;
+
+public final class TrackSelectionStrategy implements TrackListFactory {
+    public final TrackSelectionParams config;
+    public final String mimeType;
+    public final int[] trackIndices;
+    public final Point maxSize;
+
+    public TrackSelectionStrategy(TrackSelectionParams config, String mimeType, int[] trackIndices, Point maxSize) {
+        this.config = config;
+        this.mimeType = mimeType;
+        this.trackIndices = trackIndices;
+        this.maxSize = maxSize;
+    }
+
+    @Override
+    public final List generateStrategiesList(int groupIndex, FormatGroup group, int[] supports) {
+        int groupSupport = trackIndices[groupIndex];
+        TrackSelectionParams config = this.config;
+        Point point = maxSize;
+        // An explicit maximum size overrides the configured viewport.
+        int maxAllowedWidth = point != null ? point.x : config.viewportWidth;
+        int maxAllowedHeight = point != null ? point.y : config.viewportHeight;
+        boolean orientationAgnostic = config.orientationMayChange;
+        int limitByArea;
+        // The loop finds the smallest area among formats that still fill the viewport when scaled
+        // to fit. If either bound is unlimited, no area limit applies.
+        if (maxAllowedWidth != Integer.MAX_VALUE && maxAllowedHeight != Integer.MAX_VALUE) {
+            limitByArea = Integer.MAX_VALUE;
+            for (int i = 0; i < group.length; i++) {
+                androidx.media3.common.b format = group.formats[i];
+                int formatWidth = format.u;
+                if (formatWidth > 0) {
+                    int formatHeight = format.v;
+                    if (formatHeight > 0) {
+                        int boundWidth;
+                        int boundHeight;
+                        // Swap the bounds when the format and the viewport differ in orientation
+                        if (orientationAgnostic && (formatWidth > formatHeight) != (maxAllowedWidth > maxAllowedHeight)) {
+                            boundWidth = maxAllowedHeight;
+                            boundHeight = maxAllowedWidth;
+                        } else {
+                            boundHeight = maxAllowedHeight;
+                            boundWidth = maxAllowedWidth;
+                        }
+                        int scaledByHeight = formatWidth * boundHeight;
+                        int scaledByWidth = formatHeight * boundWidth;
+                        Point boundary;
+                        // Fits the viewport to the format aspect ratio. For example, a 1920x1080
+                        // format in a 1000x1000 box gives 1000x563, rounding up.
+                        if (scaledByHeight >= scaledByWidth) {
+                            boundary = new Point(boundWidth, MathHelpers.divideRoundingUp(scaledByWidth, formatWidth));
+                        } else {
+                            boundary = new Point(MathHelpers.divideRoundingUp(scaledByHeight, formatHeight), boundHeight);
+                        }
+                        int width = format.u;
+                        int pixels = width * formatHeight;
+                        // The 0.98 factor allows a 2% shortfall, so a format just under the fitted
+                        // size still counts.
+                        if (width >= (int) (boundary.x * 0.98F) && formatHeight >= (int) (boundary.y * 0.98F) && pixels < limitByArea) {
+                            limitByArea = pixels;
+                        }
+                    }
+                }
+            }
+        } else {
+            limitByArea = Integer.MAX_VALUE;
+        }
+
+        ListBuilder addDefaultStrategies = ImmutableList.k();
+        for (int trackIdx = 0; trackIdx < group.length; trackIdx++) {
+            int pixelCount = group.formats[trackIdx].b();
+            // Formats with an unknown pixel count (-1) are excluded once an area limit exists.
+            boolean withinViewport = limitByArea == Integer.MAX_VALUE || pixelCount != -1 && pixelCount <= limitByArea;
+            addDefaultStrategies.add(new VideoTrackCandidate(groupIndex, group, trackIdx, config, supports[trackIdx], mimeType, groupSupport, withinViewport));
+        }
+        return addDefaultStrategies.build();
+    }
+}
