@@ -1,0 +1,49 @@
+package com.telvanex.reviewmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class InAppReviewManagerTest {
+
+    @Test
+    public void firstLaunchWaitsAndMetConditionsAskForTheReview() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<InAppReviewManager.ReviewState> states = new ArrayList<>();
+
+        build(activity, states).checkAndRequestReview();
+        assertEquals(InAppReviewManager.ReviewState.CONDITIONS_NOT_MET, states.get(states.size() - 1));
+
+        // second launch, installed three days ago
+        states.clear();
+        InAppReviewManager manager = build(activity, states);
+        activity.getSharedPreferences("in_app_review_prefs", Context.MODE_PRIVATE).edit()
+                .putLong("first_launch_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)).commit();
+        manager.checkAndRequestReview();
+        assertTrue(states.toString(), states.contains(InAppReviewManager.ReviewState.REQUESTING_REVIEW_INFO));
+        assertEquals(2, manager.getStats().launchCount);
+    }
+
+    private static InAppReviewManager build(AppCompatActivity activity, List<InAppReviewManager.ReviewState> states) {
+        return new InAppReviewManager.Builder(activity)
+                .setMinLaunches(2)
+                .setMinDaysFromInstall(2)
+                .setOnStateListener(states::add)
+                .build();
+    }
+}
