@@ -33,7 +33,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // clicked station.
         switch (this.kind) {
             case 0:
-                Snackbar.a((Snackbar) action, (View.OnClickListener) argument, view);
+                ((View.OnClickListener) argument).onClick(view); ((Snackbar) action).dismiss();
                 return;
             default:
                 MainActivity ma = ((StationListAdapter) action).mainActivity;

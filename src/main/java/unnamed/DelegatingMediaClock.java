@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.ExoPlaybackException;
 
 import java.util.Objects;
@@ -11,11 +13,11 @@ public final class DelegatingMediaClock implements MediaClock {
     public boolean started;
 
     public MediaClock activeClock;
-    public final androidx.media3.exoplayer.a player;
+    public final androidx.media3.common.Player.Listener player;
     public RendererHolder activeRenderer;
     public final StandaloneMediaClock standaloneClock;
 
-    public DelegatingMediaClock(final androidx.media3.exoplayer.a exoPlayerImplInternal, final Clock clock) {
+    public DelegatingMediaClock(final androidx.media3.common.Player.Listener exoPlayerImplInternal, final Clock clock) {
         this.player = exoPlayerImplInternal;
         this.standaloneClock = new StandaloneMediaClock(clock);
         this.useStandaloneClock = true;
@@ -35,7 +37,7 @@ public final class DelegatingMediaClock implements MediaClock {
                     ((RendererMediaClock) rendererClock).setPlaybackParameters((PlaybackParameters) this.standaloneClock.playbackParameters);
                     return;
                 }
-                throw new ExoPlaybackException(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+                throw ExoPlaybackException.createForUnexpected(new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
             }
         } catch (Throwable obj) {
             // The catch also receives the ExoPlaybackException above, which is rethrown unchecked

@@ -15,7 +15,7 @@ public final class LongArrayAdapter extends AbstractListAdapter {
 
 
     @Override
-    public final void readElement(Decoder decoder, int n, Object object, boolean z) {
+    public final void readElement(ValueDecoder decoder, int n, Object object, boolean z) {
         LongArrayBuilder builder = (LongArrayBuilder) object;
         long value = decoder.decodeLong();
         // Capacity is checked before the write; position then advances by one per decoded element.

@@ -59,18 +59,18 @@ public final class MainActivityCallback implements CompletionListener, UpdateMan
             case 7: {
                 MainActivity instance = MainActivity.instance;
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-                transaction.e(new ListTopHitsAndMusicalGenres(), R.id.container);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new ListTopHitsAndMusicalGenres());
                 // The argument true is passed to g to commit the transaction.
-                transaction.g(true);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             default: {
                 MainActivity instance = MainActivity.instance;
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-                transaction.e(new SleepTimerFragment(), R.id.container);
-                transaction.g(true);
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.container, new SleepTimerFragment());
+                transaction.commitAllowingStateLoss();
                 return;
             }
         }

@@ -49,8 +49,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The shared text carries a store page link built from this app's package name.
                 String sb = "http://galaxystore.samsung.com/detail/" + mainActivity.getPackageName();
                 Intent intent = new Intent();
-                // The send intent is limited to this app's own package.
-                intent.setPackage(mainActivity.getPackageName());
                 intent.setAction("android.intent.action.SEND");
                 // The name is lowercased first, so only the capitalizing step decides its casing.
                 intent.putExtra("android.intent.extra.TEXT", mainActivity.getString(R.string.message_share, TextFormatter.capitalize(name.toLowerCase()), mainActivity.getString(R.string.app_name), sb));

@@ -29,7 +29,7 @@ public final class MediaServiceFactory implements ValueProvider {
                 // The objects and maps created here are discarded; only the ExecutorHolder is
                 // returned.
                 new NetworkMonitor();
-                new AnalyticsTracker();
+                new androidx.media3.datasource.DefaultDataSource.Factory(this.service);
                 this.service.getApplicationContext();
                 ExecutorHolder executorHolder = new ExecutorHolder(21);
                 HashMap hashMap = new HashMap();

@@ -51,7 +51,7 @@ public final class NetworkMonitor {
             case 8:
                 // Id 8 adds two extractors, fragmented MP4 before plain MP4, so the list can grow
                 // by more than one per id.
-                arrayList.add(new FragmentedMp4FormatExtractor(this.bridge, 0, null, ImmutableList.p()));
+                arrayList.add(new FragmentedMp4FormatExtractor(this.bridge, 0, null, ImmutableList.of()));
                 arrayList.add(new Mp4FormatExtractor(this.bridge, 0));
                 break;
             case 9:
@@ -63,7 +63,7 @@ public final class NetworkMonitor {
             case 11:
                 // Created once and then shared by every TS extractor this instance builds.
                 if (this.cachedLayers == null) {
-                    this.cachedLayers = ImmutableList.p();
+                    this.cachedLayers = ImmutableList.of();
                 }
                 arrayList.add(
                         new TsFormatExtractor(1, 0, this.bridge, new TimestampOffsetAdjuster(0L), new PayloadReaderFactory(0, this.cachedLayers)));

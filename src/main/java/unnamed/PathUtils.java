@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import okio.ByteString;
 
 public abstract class PathUtils {
     public static final ByteString SLASH;

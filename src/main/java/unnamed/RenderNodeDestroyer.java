@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 public final class RenderNodeDestroyer {
     public static final RenderNodeDestroyer INSTANCE = new RenderNodeDestroyer();
 
     public final void destroyDisplayList(RenderNode node) {
-        node.destroyDisplayListData();
+        node.discardDisplayList();
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
 /** A seek map that interpolates linearly between reference points. */
 public final class SeekMapTable implements SeekableMap {
 

@@ -32,7 +32,7 @@ import java.util.UUID;
  * Each constructor fixes what primary, secondary, holder and enabled hold. Only the methods
  * matching those types may be called; the others fail with ClassCastException on the casts.
  */
-public final class ServiceBridge implements NetworkMonitor, ExtractorSink {
+public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
 
     public final Object primary;
     public final Object secondary;
@@ -171,7 +171,7 @@ public final class ServiceBridge implements NetworkMonitor, ExtractorSink {
             Uri uri = Uri.EMPTY;
             Checks.checkStateNotNull(uri, "The uri must be set.");
             throw new MediaDrmCallbackException(
-                    new RequestSpec(uri, 1, null, requestHeaders, 0L, -1L, null, 0),
+                    new androidx.media3.datasource.DataSpec.Builder().setUri(uri).setHttpMethod(1).setHttpRequestHeaders(requestHeaders).build(),
                     uri,
                     /* responseHeaders= */ ImmutableMap.of(),
                     /* bytesLoaded= */ 0,

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.view.RenderNode;
+import android.graphics.RenderNode;
 
 /**
  * Reads and writes the ambient and spot shadow colors of a RenderNode as packed color ints.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+
 /**
  * Exactly one window and one period, both placeholders built from mediaItem.
  */
@@ -15,7 +19,7 @@ public final class SingleWindowTimeline extends Timeline
     }
 
     @Override
-    public final TimelinePeriod getPeriod(int i, TimelinePeriod period, boolean z)
+    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z)
     {
         // Id and uid are null unless z is true; the duration is Long.MIN_VALUE + 1, with no ads.
         period.set(z ? Integer.valueOf(0) : null, z ? MaskingTimeline.PLACEHOLDER_UID : null, 0, -9223372036854775807L, 0, AdPlaybackState.NONE, true);
@@ -46,10 +50,10 @@ public final class SingleWindowTimeline extends Timeline
     }
 
     @Override
-    public final TimelineWindow getWindow(int i, TimelineWindow window, long j)
+    public final Timeline.Window getWindow(int i, Timeline.Window window, long j)
     {
         // Every window time is Long.MIN_VALUE + 1 and the window is flagged a placeholder.
-        window.set(TimelineWindow.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
+        window.set(Timeline.Window.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
         window.isPlaceholder = true;
         return window;
     }

@@ -14,7 +14,7 @@ public class SuspendFrame extends CoroutineBase implements CallerFrame {
 
     @Override
     public void onCompleted(Object obj) {
-        Logger.resumeCancellable(ContinuationSupport.intercept(this.completion), ResultSupport.toResult(obj));
+        ContinuationSupport.resumeCancellable(ContinuationSupport.intercept(this.completion), ResultSupport.toResult(obj));
     }
 
     @Override

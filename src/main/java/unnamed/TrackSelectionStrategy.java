@@ -34,10 +34,10 @@ public final class TrackSelectionStrategy implements TrackListFactory {
         if (maxAllowedWidth != Integer.MAX_VALUE && maxAllowedHeight != Integer.MAX_VALUE) {
             limitByArea = Integer.MAX_VALUE;
             for (int i = 0; i < group.length; i++) {
-                androidx.media3.common.b format = group.formats[i];
-                int formatWidth = format.u;
+                androidx.media3.common.Format format = group.formats[i];
+                int formatWidth = format.width;
                 if (formatWidth > 0) {
-                    int formatHeight = format.v;
+                    int formatHeight = format.height;
                     if (formatHeight > 0) {
                         int boundWidth;
                         int boundHeight;
@@ -59,7 +59,7 @@ public final class TrackSelectionStrategy implements TrackListFactory {
                         } else {
                             boundary = new Point(MathHelpers.divideRoundingUp(scaledByHeight, formatHeight), boundHeight);
                         }
-                        int width = format.u;
+                        int width = format.width;
                         int pixels = width * formatHeight;
                         // The 0.98 factor allows a 2% shortfall, so a format just under the fitted
                         // size still counts.
@@ -73,9 +73,9 @@ public final class TrackSelectionStrategy implements TrackListFactory {
             limitByArea = Integer.MAX_VALUE;
         }
 
-        ListBuilder addDefaultStrategies = ImmutableList.k();
+        ImmutableList.Builder addDefaultStrategies = ImmutableList.builder();
         for (int trackIdx = 0; trackIdx < group.length; trackIdx++) {
-            int pixelCount = group.formats[trackIdx].b();
+            int pixelCount = group.formats[trackIdx].getPixelCount();
             // Formats with an unknown pixel count (-1) are excluded once an area limit exists.
             boolean withinViewport = limitByArea == Integer.MAX_VALUE || pixelCount != -1 && pixelCount <= limitByArea;
             addDefaultStrategies.add(new VideoTrackCandidate(groupIndex, group, trackIdx, config, supports[trackIdx], mimeType, groupSupport, withinViewport));

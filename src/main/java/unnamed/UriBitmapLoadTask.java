@@ -28,12 +28,12 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
     public UriBitmapLoadTask(BitmapTargetHost host) {
         this.host = host;
         MediaDescriptionCompat desc = host.mediaDescription;
-        Bitmap iconBitmap = desc == null ? null : desc.E;
+        Bitmap iconBitmap = desc == null ? null : desc.getIconBitmap();
         // A recycled bitmap cannot be drawn, so it counts as absent and the URI is decoded
         // instead.
         this.presetBitmap = iconBitmap != null && iconBitmap.isRecycled() ? null : iconBitmap;
         MediaDescriptionCompat desc2 = host.mediaDescription;
-        this.uri = desc2 != null ? desc2.F : null;
+        this.uri = desc2 != null ? desc2.getIconUri() : null;
     }
 
     /**

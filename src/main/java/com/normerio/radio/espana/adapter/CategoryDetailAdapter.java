@@ -29,7 +29,6 @@ import unnamed.AdRequestFactory;
 import unnamed.AdapterItemClickListener;
 import unnamed.CategoryAdHolder;
 import unnamed.CategoryItemHolder;
-import unnamed.ImageRequest;
 import unnamed.NativeAdItemBinding;
 import unnamed.NativeAdLoadedListener;
 import unnamed.RadioItemBinding;
@@ -77,7 +76,7 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
             // The cast assumes every list element is a CategoryDetailPojo; positions 12, 24 and so
             // on are never read this way because they bind as ads.
             CategoryDetailPojo categoryDetailPojo = (CategoryDetailPojo) this.items.get(i);
-            ((ImageRequest) Glide.with((Context) this.activity).load(categoryDetailPojo.getImageUrl()).j(R.mipmap.ic_launcher)).into((ImageView) itemHolder.binding.image);
+            Glide.with((Context) this.activity).load(categoryDetailPojo.getImageUrl()).placeholder(R.mipmap.ic_launcher).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(categoryDetailPojo.getName());
             ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(i, 0, this));
         } else if (holder instanceof CategoryAdHolder) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,13 +43,13 @@ public class ContainerForCategoryFragment extends Fragment {
         binding = new RootViewBinding(9, layout, layout, false);
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The tag passed here is the name used to find this entry or pop the stack back to it.
-            transaction.doAddOp(R.id.frameForCountryAndStation, new CategoryFragment(), "CategoryFragment", 1);
+            transaction.add(R.id.frameForCountryAndStation, new CategoryFragment(), "CategoryFragment");
             transaction.addToBackStack("CategoryFragment");
             // The commit is not allowed to lose state, so committing after state is saved throws.
             // That exception is caught and logged, and the view is still returned.
-            transaction.commitInternal(false);
+            transaction.commit();
         } catch (Exception e) {
             Timber.e(e);
         }

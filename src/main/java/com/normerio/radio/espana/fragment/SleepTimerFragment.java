@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 
 import com.normerio.radio.espana.R;
 
@@ -38,7 +38,7 @@ import unnamed.SleepTimeSetListener;
 import unnamed.SleepTimerBinding;
 import unnamed.ViewFinder;
 
-public class SleepTimerFragment extends l implements View.OnClickListener {
+public class SleepTimerFragment extends Fragment implements View.OnClickListener {
 
     public SleepTimerBinding binding;
     public int pickerHour;
@@ -149,10 +149,10 @@ public class SleepTimerFragment extends l implements View.OnClickListener {
     public final void openHomeFragment() {
         try {
             FragmentManager fm = requireActivity().getSupportFragmentManager();
-            androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fm);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
             HomeFragment nextFragment = new HomeFragment();
-            fragmentTransaction.e(nextFragment, R.id.container);
-            fragmentTransaction.g(true);
+            fragmentTransaction.replace(R.id.container, nextFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             Timber.e(e);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +37,7 @@ import unnamed.TrendsCallback;
 import unnamed.TrendsService;
 import unnamed.ViewFinder;
 
-public class TrendRadiosFragment extends l implements RefreshListener {
+public class TrendRadiosFragment extends Fragment implements RefreshListener {
 
     public ArrayList<TrendRadiosPojo> pojos;
     public ArrayList radios;
@@ -71,8 +71,8 @@ public class TrendRadiosFragment extends l implements RefreshListener {
 
                 ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
 
-                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager());
-                ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(requireActivity()));
+                ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireActivity()));
+                ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
 
                 adapter = new TrendRadioAdapter(requireActivity(), radios, this);
 
@@ -96,6 +96,12 @@ public class TrendRadiosFragment extends l implements RefreshListener {
     public final void onRefresh() {
         // The spinner stops right away, not when the request ends; the progress bar is the only
         // loading indicator.
+        // A refresh starts from empty lists, so the reply is not added on top of the rows
+        // already shown; the progress bar shows until it arrives.
+        pojos.clear();
+        radios.clear();
+        adapter.notifyDataSetChanged();
+        ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
         loadTrends();
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
     }
@@ -117,7 +123,7 @@ public class TrendRadiosFragment extends l implements RefreshListener {
 
     /**
      * Runs in the response callback. The body can be read only once. Each load adds to the lists
-     * instead of replacing them, so a refresh shows earlier items again.
+     * instead of replacing them; onRefresh empties them first, so a refresh shows each reply once.
      */
     public static void handleResponse(TrendRadiosFragment fragment, Response response) {
         ResponseBody body = (ResponseBody) response.body();

@@ -52,44 +52,35 @@ import timber.log.Timber;
 import unnamed.TelephonyCallbackImpl;
 import unnamed.PhoneStateListenerImpl;
 import unnamed.ArtworkTarget;
-import unnamed.NetworkMonitor;
-import unnamed.PlaybackItem;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.common.MediaItem;
 import unnamed.PlayerBinder;
-import unnamed.AnalyticsTracker;
+import androidx.media3.datasource.DefaultDataSource;
 import unnamed.FavoritesStore;
 import unnamed.StationPreferences;
-import unnamed.Checks;
+import androidx.media3.exoplayer.source.MediaSource;
 import unnamed.LoadRetryPolicy;
-import unnamed.SegmentExtractorFactory;
-import unnamed.PlayerBuilder;
-import unnamed.ValueSupplier;
-import unnamed.CueList;
-import unnamed.VolumeEvent;
-import unnamed.ListAddConsumer;
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
 import unnamed.HttpSourceFactory;
-import unnamed.ProgressiveSource;
 import unnamed.PlayerBase;
 import unnamed.MathUtils;
 import unnamed.ContextHelper;
 import unnamed.PlaybackController;
 import unnamed.AdRequestFactory;
-import unnamed.StreamSource;
-import unnamed.ImageRequestBuilder;
-import unnamed.DrmHelper;
 import unnamed.PreferenceProvider;
 import unnamed.ServiceLookup;
 import unnamed.PlatformCompat;
-import unnamed.DrmSessionHandler;
 import unnamed.EntryComparator;
 import unnamed.ChannelCompat;
 import unnamed.PlayerEngine;
-import unnamed.ImageRequestManager;
 import unnamed.MediaTask;
-import unnamed.DrmConfig;
 import unnamed.PlayNewAudioReceiver;
 import unnamed.ExecutorHolder;
 import unnamed.MediaReceiver;
-import unnamed.DefaultDrmSessionHandler;
 import unnamed.PlayerListener;
 import unnamed.BufferPool;
 
@@ -313,6 +304,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         }
     }
 
+    public static void handleNotificationAction(MediaPlayerService s, String a) { handleAction(s, a); }
+
     public static MediaPlayerService getInstance() {
         return instance;
     }
@@ -322,15 +315,12 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         // so callers must release any earlier engine themselves.
         ExecutorHolder executorHolder = new ExecutorHolder(13);
         PlaybackController customLoadControl = new PlaybackController(instance, executorHolder);
-        PlayerBuilder builder = new PlayerBuilder(instance);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(instance);
         // The builder may be used only once; both checks throw if build has already been marked as
         // called.
-        Checks.checkState(!builder.buildCalled);
-        builder.mediaSourceFactorySupplier = new ValueSupplier(customLoadControl, 1);
-        Checks.checkState(!builder.buildCalled);
+        builder.setTrackSelector(customLoadControl);
         // This marks the builder consumed before the engine is constructed from it, so it cannot
         // be reused.
-        builder.buildCalled = true;
         return player = new PlayerEngine(builder);
     }
 
@@ -348,14 +338,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                 float clampedVolume = MathUtils.constrain(volume, 0f, 1f);
 
-                if (exoPlayer.volume != clampedVolume) {
-                    exoPlayer.volume = clampedVolume;
+                if (exoPlayer.getVolume() != clampedVolume) {
+                    exoPlayer.setVolume(clampedVolume);
                     // The internal player and the listeners are notified only after the cached
                     // volume has changed, so repeated calls with the same value send no messages.
-                    exoPlayer.internalPlayer.handler.obtainMessage(32, clampedVolume).sendToTarget();
 
-                    VolumeEvent event = new VolumeEvent(clampedVolume);
-                    exoPlayer.listeners.sendEvent(22, event);
                 }
             }
         } catch (Exception e) {
@@ -368,12 +355,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
      * after this method returns.
      */
     public final void loadArtwork(String url) {
-        ImageRequestManager requestManager = Glide.get(this).requestManagerRetriever.get(this);
-        Context context = requestManager.context;
-        Glide glide = requestManager.glide;
-        ImageRequestBuilder requestTarget = new ImageRequestBuilder(glide, requestManager, Bitmap.class, context)
-                .apply(ImageRequestManager.BITMAP_OPTIONS).load(url);
-        requestTarget.into(new ArtworkTarget(this), requestTarget);
+        Glide.with(this).asBitmap().load(url).into(new ArtworkTarget(this));
     }
 
     public final void abandonAudioFocusRequest() {
@@ -1080,18 +1062,16 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             httpClient.userAgent = (getUserAgent());
             httpClient.allowCrossProtocolRedirects = (true);
             Context context = getApplicationContext();
-            AnalyticsTracker dataSourceFactory = new AnalyticsTracker(0);
-            dataSourceFactory.context = (context.getApplicationContext());
-            dataSourceFactory.upstreamFactory = (httpClient);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context.getApplicationContext(), httpClient);
 
             // Only the first entry of streamUrls is ever played; the list must be non-empty here,
             // or get(0) throws and the outer catch logs it, leaving the new player created but
             // with no media source.
-            PlaybackItem mediaItem = PlaybackItem.fromUri(Uri.parse(streamUrls.get(0)));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(streamUrls.get(0)));
             Timber.tag("DCM").e("======>start stream url stream=%s", streamUrls.get(0));
             // Use an HLS media source for .m3u8 URLs, otherwise a progressive media source
             String streamUrl = streamUrls.get(0);
-            StreamSource mediaSource;
+            MediaSource mediaSource;
             // Both checks compare against lower-case text, so a URL counts as HLS when it ends in
             // ".m3u8" or contains ".m3u8" anywhere, for example before a query string. An
             // upper-case ".M3U8" suffix does not match and falls through to the progressive
@@ -1100,39 +1080,38 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     || streamUrl.contains(".M3U8".toLowerCase())) {
 
                 HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
-                mediaSourceFactory.i = false;
-                mediaSourceFactory.b = new SegmentExtractorFactory(4, false);
-                mediaSource = mediaSourceFactory.a(mediaItem);
+                mediaSourceFactory.setAllowChunklessPreparation(false);
+                mediaSourceFactory.setExtractorFactory(new DefaultHlsExtractorFactory(4, false));
+                mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
             } else {
-                NetworkMonitor extractorsFactory = new NetworkMonitor();
-                ListAddConsumer extractorFactory = new ListAddConsumer(extractorsFactory, 0);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 Object drmLock = new Object();
                 LoadRetryPolicy loadErrorPolicy = new LoadRetryPolicy(20);
-                DrmConfig drmConfiguration = mediaItem.properties.drmConfig;
-                DrmSessionHandler drmSessionHandler;
+                MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
+                DrmSessionManager drmSessionHandler;
                 // A media item without DRM configuration gets the UNSUPPORTED handler, so the
                 // progressive source always receives a non-null handler in that case.
                 if (drmConfiguration == null) {
-                    drmSessionHandler = DrmSessionHandler.UNSUPPORTED;
+                    drmSessionHandler = DrmSessionManager.DRM_UNSUPPORTED;
                 } else {
                     // The lock object is created fresh on every call, so this block serializes
                     // nothing across calls; it only scopes the handler creation.
                     synchronized (drmLock) {
-                        DefaultDrmSessionHandler sessionHandler = null;
+                        DrmSessionManager sessionHandler = null;
                         if (!drmConfiguration.equals(null)) {
-                            sessionHandler = DrmHelper.createSessionHandler(drmConfiguration);
+                            sessionHandler = new DefaultDrmSessionManagerProvider().get(mediaItem);
                         }
                         drmSessionHandler = sessionHandler;
                     }
                 }
-                mediaSource = new ProgressiveSource(mediaItem, dataSourceFactory,
-                        extractorFactory, drmSessionHandler, loadErrorPolicy);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                        .setDrmSessionManagerProvider(item -> drmSessionHandler).setLoadErrorHandlingPolicy(loadErrorPolicy).createMediaSource(mediaItem);
             }
             // The media source is set and prepare() is called before any listener is attached, so
             // state changes raised during preparation may reach no listener from this service.
             player.setMediaSource(mediaSource);
             player.prepare();
-            player.listeners.add(new PlayerListener(this));
+            player.addListener(new PlayerListener(this));
 
             // Playback only starts when focus is granted. On a refusal the player stays prepared
             // but paused, and the call-state and noisy-audio listeners are not re-registered.
@@ -1361,8 +1340,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     // The engine is stopped and its cues cleared only while playing; a prepared
                     // but paused player keeps its media.
                     exoPlayer.verifyApplicationThread();
-                    exoPlayer.stopInternal(null);
-                    exoPlayer.currentCues = new CueList(ImmutableList.of());
+                    exoPlayer.stop();
                     if (wifiLock != null && wifiLock.isHeld()) {
                         wifiLock.release();
                     }

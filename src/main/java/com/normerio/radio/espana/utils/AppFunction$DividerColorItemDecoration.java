@@ -8,6 +8,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
  */
 public class AppFunction$DividerColorItemDecoration extends DividerItemDecoration {
     protected AppFunction$DividerColorItemDecoration() {
-        super(null);
+        super(null, VERTICAL);
     }
 }

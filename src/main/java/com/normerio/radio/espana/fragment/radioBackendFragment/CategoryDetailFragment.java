@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +29,7 @@ import unnamed.RetrofitClient;
  * Shows the stations of one category; the list starts empty and is filled by the ResponseCallback
  * started in onCreateView.
  */
-public class CategoryDetailFragment extends l {
+public class CategoryDetailFragment extends Fragment {
     public RadioListBinding binding;
     public CategoryDetailAdapter adapter;
     public ArrayList items;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,7 @@ import unnamed.RetrofitClient;
 /**
  * Shows the list of radio categories, loaded once each time the view is created.
  */
-public class CategoryFragment extends l {
+public class CategoryFragment extends Fragment {
     public RadioListBinding binding;
     public CategoryAdapter adapter;
     public ArrayList items;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a rewarded ad was dismissed.
+ */
+public interface AdCallbackHandler {
+    void onAdDismissed();
+}

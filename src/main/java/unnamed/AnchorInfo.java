@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a child is anchored inside its container.
+ */
+public final class AnchorInfo {
+}

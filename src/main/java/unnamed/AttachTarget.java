@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A drawable the toolbar delegate can show as navigation icon.
+ */
+public interface AttachTarget {
+}

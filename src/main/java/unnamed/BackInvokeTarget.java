@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that handles a back gesture.
+ */
+public interface BackInvokeTarget {
+    void handleBack();
+}

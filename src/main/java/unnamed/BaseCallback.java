@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the player's callback interfaces. */
+public interface BaseCallback {
+}

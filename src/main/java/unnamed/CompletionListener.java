@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once the ads SDK has finished initialising.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the implementation of a registered component.
+ */
+public interface ComponentFactory {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+
+/**
+ * The adaptive track selection factory the service's track selector is built with. The kind
+ * number only told the original call sites apart and is not used.
+ */
+public final class ExecutorHolder extends AdaptiveTrackSelection.Factory {
+
+    public final int kind;
+
+    public ExecutorHolder(int kind) {
+        super();
+        this.kind = kind;
+    }
+}

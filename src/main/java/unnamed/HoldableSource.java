@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something a holder can hold.
+ */
+public interface HoldableSource {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Toolbar navigation click: opens or closes the drawer unless it is locked in its state.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final NavigationDrawerToggle toggle;
+
+    public NavigationClickListener(NavigationDrawerToggle toggle) {
+        this.toggle = toggle;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        NavigationDrawerToggle t = this.toggle;
+        if (t.toolbarNavigationClickListener != null) {
+            t.toolbarNavigationClickListener.onClick(v);
+            return;
+        }
+        DrawerLayout drawer = t.drawerLayout;
+        int lockMode = drawer.getDrawerLockMode(GravityCompat.START);
+        if (drawer.isDrawerVisible(GravityCompat.START)) {
+            if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+                drawer.closeDrawer(GravityCompat.START);
+            }
+        } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+            drawer.openDrawer(GravityCompat.START);
+        }
+    }
+}

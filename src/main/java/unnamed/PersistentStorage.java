@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Storage that outlives the process. */
+public interface PersistentStorage {
+}

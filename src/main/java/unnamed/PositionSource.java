@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a PositionInfo's index and time refer to. */
+public interface PositionSource {
+}

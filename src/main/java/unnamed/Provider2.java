@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The provider a ProviderHolder wraps.
+ */
+public interface Provider2 {
+}

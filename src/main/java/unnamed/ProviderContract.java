@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A provider of a dependency.
+ */
+public interface ProviderContract {
+}

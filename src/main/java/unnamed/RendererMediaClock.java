@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The media clock a renderer provides. */
+public interface RendererMediaClock extends MediaClock {
+}

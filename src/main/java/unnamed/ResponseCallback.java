@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.normerio.radio.espana.fragment.ListTopHitsAndMusicalGenres;
+import com.normerio.radio.espana.fragment.radioBackendFragment.CategoryDetailFragment;
+import com.normerio.radio.espana.fragment.radioBackendFragment.CategoryFragment;
+import com.normerio.radio.espana.model.CategoryDetailPojo;
+import com.normerio.radio.espana.model.CategoryPojo;
+
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
+
+/**
+ * Reply handler of the backend lists: kind 2 = stations of a category, kind 3 = categories,
+ * kind 18 = songs of a genre. Every reply or failure hides the fragment's progress bar.
+ */
+public final class ResponseCallback implements Callback {
+    public final Fragment fragment;
+    public final int kind;
+
+    public ResponseCallback(Fragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        if (!onMainThread(() -> onResponse(call, response))) {
+            return;
+        }
+        if (!this.fragment.isAdded()) {
+            return;
+        }
+        switch (this.kind) {
+            case 2: {
+                CategoryDetailFragment f = (CategoryDetailFragment) this.fragment;
+                try {
+                    List<CategoryDetailPojo> list = parseList(response, new TypeToken<List<CategoryDetailPojo>>() {
+                    });
+                    if (list != null) {
+                        f.items.clear();
+                        f.items.addAll(list);
+                        f.adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    Timber.tag("CategoryDetailFragment").e(e, "Error reading category stations");
+                }
+                f.binding.progressBar.setVisibility(View.GONE);
+                return;
+            }
+            case 3: {
+                CategoryFragment f = (CategoryFragment) this.fragment;
+                try {
+                    List<CategoryPojo> list = parseList(response, new TypeToken<List<CategoryPojo>>() {
+                    });
+                    if (list != null) {
+                        f.items.clear();
+                        f.items.addAll(list);
+                        f.adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    Timber.tag("CategoryFragment").e(e, "Error reading categories");
+                }
+                f.binding.progressBar.setVisibility(View.GONE);
+                return;
+            }
+            default: {
+                ListTopHitsAndMusicalGenres f = (ListTopHitsAndMusicalGenres) this.fragment;
+                try {
+                    if (response.isSuccessful()) {
+                        ListTopHitsAndMusicalGenres.handleResponse(f, response);
+                    } else {
+                        Timber.tag("ListTopHits").e("Songs search failed: HTTP %d", response.code());
+                        ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e) {
+                    Timber.tag("ListTopHits").e(e, "Error reading songs");
+                    ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
+                }
+                ((ProgressBar) f.binding.second).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        if (!onMainThread(() -> onFailure(call, t))) {
+            return;
+        }
+        Timber.tag("ResponseCallback").e(t, "Request failed (kind %d)", this.kind);
+        if (!this.fragment.isAdded()) {
+            return;
+        }
+        switch (this.kind) {
+            case 2:
+                ((CategoryDetailFragment) this.fragment).binding.progressBar.setVisibility(View.GONE);
+                return;
+            case 3:
+                ((CategoryFragment) this.fragment).binding.progressBar.setVisibility(View.GONE);
+                return;
+            default: {
+                ListTopHitsAndMusicalGenres f = (ListTopHitsAndMusicalGenres) this.fragment;
+                ((ProgressBar) f.binding.second).setVisibility(View.GONE);
+                ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** The JSON array of a successful reply, or null for an error status or an empty body. */
+    public static <T> List<T> parseList(Response response, TypeToken<List<T>> type) throws java.io.IOException {
+        if (!response.isSuccessful()) {
+            Timber.tag("ResponseCallback").e("HTTP %d", response.code());
+            return null;
+        }
+        ResponseBody body = (ResponseBody) response.body();
+        if (body == null) {
+            return null;
+        }
+        return new Gson().fromJson(body.string(), type.getType());
+    }
+
+    /**
+     * True on the main thread. Elsewhere (Retrofit calls back on its own thread when it does not
+     * detect Android, e.g. on a plain JVM) the call is posted to the main thread and false returned.
+     */
+    public static boolean onMainThread(Runnable again) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return true;
+        }
+        new Handler(Looper.getMainLooper()).post(again);
+        return false;
+    }
+}

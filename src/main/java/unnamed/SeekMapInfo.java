@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A seek map handed to an extractor sink. */
+public interface SeekMapInfo {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an app open ad display is over.
+ */
+public interface ShowAdCompleteListener {
+    void onShowAdComplete();
+}

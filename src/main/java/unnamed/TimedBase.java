@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the timestamped records.
+ */
+public class TimedBase {
+}

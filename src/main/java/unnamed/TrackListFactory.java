@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** Builds the candidate track list of one track group. */
+public interface TrackListFactory {
+    List generateStrategiesList(int groupIndex, FormatGroup group, int[] supports);
+}

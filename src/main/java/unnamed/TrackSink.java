@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One output track of an extractor. */
+public interface TrackSink {
+}

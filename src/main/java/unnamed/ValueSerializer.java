@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The serializer under its other name.
+ */
+public interface ValueSerializer extends Serializer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Same lookup as ViewFinder, under the name the fragments use.
+ */
+public class ViewBindingUtils extends ViewFinder {
+}

@@ -1,0 +1,35 @@
+package com.google.android.ads.nativetemplates;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class KDNativeTest {
+
+    @Test
+    public void plainAdFillsTheMediumTemplate() {
+        KDNative template = new KDNative(RuntimeEnvironment.getApplication()); // no attributes: the medium template
+
+        template.setNativeAd(new NativeAd("Radio Sol", "Toda la música, todo el día", "Abrir"));
+
+        assertEquals("Radio Sol", text(template, R.id.primary));
+        assertEquals("Toda la música, todo el día", text(template, R.id.body));
+        assertEquals("Abrir", text(template, R.id.cta));
+        // No store, advertiser or rating: the secondary line shows empty text, the rating bar stays hidden.
+        assertEquals("", text(template, R.id.secondary));
+        assertEquals(View.GONE, template.findViewById(R.id.rating_bar).getVisibility());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

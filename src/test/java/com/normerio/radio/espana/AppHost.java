@@ -1,0 +1,150 @@
+package com.normerio.radio.espana;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.normerio.radio.espana.activities.ActivitySplash;
+import com.normerio.radio.espana.activities.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app in its host (Robolectric): the local radio backend on a free 127.0.0.1 port, the decoder
+ * stand-in, the launcher activity, then prints what the main screen shows. Not a test: it asserts nothing.
+ * Run with {@code mvn -q test -Dtest=AppHost [-Dapphost.seconds=N]}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(AppHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        String backend = TestBackend.start();
+        TestDecoders.register();
+        System.out.println("Radio backend stand-in at " + backend);
+
+        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
+        run(4600);
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        System.out.println("Splash opens: " + (next == null ? "nothing" : next.getComponent().getClassName()));
+        if (next == null) {
+            return;
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        long seconds = Long.getLong("apphost.seconds", 5);
+        run(TimeUnit.SECONDS.toMillis(seconds));
+
+        View root = main.getWindow().getDecorView();
+        System.out.println("== " + main.getClass().getSimpleName());
+        print(root, 0);
+        save(root);
+    }
+
+    /** Lets the main looper run in real time, so network replies and players move on. */
+    private static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void print(View view, int rows) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof Toolbar) {
+            System.out.println("Toolbar: " + ((Toolbar) view).getTitle());
+        } else if (view instanceof TabLayout) {
+            TabLayout tabs = (TabLayout) view;
+            StringBuilder names = new StringBuilder("Tabs:");
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                names.append(i == tabs.getSelectedTabPosition() ? " [" : " ").append(tabs.getTabAt(i).getText())
+                        .append(i == tabs.getSelectedTabPosition() ? "]" : "");
+            }
+            System.out.println(names);
+            return;
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            System.out.println("List (" + (list.getAdapter() == null ? 0 : list.getAdapter().getItemCount()) + " rows):");
+            for (int i = 0; i < Math.min(5, list.getChildCount()); i++) {
+                System.out.println("  - " + texts(list.getChildAt(i)).trim());
+            }
+            return;
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(name(view) + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), rows);
+            }
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return " " + ((TextView) view).getText();
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? "Text" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "Text";
+        }
+    }
+
+    /** Saves a picture of the screen where the host's native graphics run. */
+    private static void save(View root) {
+        try {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            File file = new File("target/apphost-screen.png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen saved to " + file.getPath());
+        } catch (Throwable e) {
+            System.out.println("No screen picture here: " + e);
+        }
+    }
+}
