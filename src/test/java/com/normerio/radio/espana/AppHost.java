@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normerio.radio.espana.activities.ActivitySplash;
 import com.normerio.radio.espana.activities.MainActivity;
+import com.normerio.radio.espana.receiver.MediaPlayerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +28,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,13 +60,47 @@ public class AppHost {
             return;
         }
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        long seconds = Long.getLong("apphost.seconds", 5);
-        run(TimeUnit.SECONDS.toMillis(seconds));
-
+        run(3000);
         View root = main.getWindow().getDecorView();
         System.out.println("== " + main.getClass().getSimpleName());
-        print(root, 0);
+        print(root);
+
+        // a tap on the first category, then on its first station, as a listener would
+        for (int step = 0; step < 2; step++) {
+            RecyclerView list = visibleList(root);
+            if (list == null || list.getChildCount() == 0) {
+                break;
+            }
+            list.getChildAt(0).performClick();
+            run(3000);
+        }
+        run(TimeUnit.SECONDS.toMillis(Long.getLong("apphost.seconds", 5)));
+        System.out.println("== after a tap on the first category and its first station");
+        print(root);
         save(root);
+    }
+
+    private static RecyclerView visibleList(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewPager2) {
+            ViewPager2 pager = (ViewPager2) view;
+            View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+            return page == null ? null : visibleList(page);
+        }
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = visibleList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper run in real time, so network replies and players move on. */
@@ -72,16 +109,30 @@ public class AppHost {
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
+            // the host starts the services the app asks for, as the system would
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && MediaPlayerService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(MediaPlayerService.class, service).create().startCommand(0, 1);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void print(View view, int rows) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof Toolbar) {
             System.out.println("Toolbar: " + ((Toolbar) view).getTitle());
+            return;
+        } else if (view instanceof ViewPager2) {
+            ViewPager2 pager = (ViewPager2) view;
+            RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+            View page = pages.getLayoutManager().findViewByPosition(pager.getCurrentItem());
+            if (page != null) {
+                print(page);
+            }
+            return;
         } else if (view instanceof TabLayout) {
             TabLayout tabs = (TabLayout) view;
             StringBuilder names = new StringBuilder("Tabs:");
@@ -104,7 +155,7 @@ public class AppHost {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), rows);
+                print(group.getChildAt(i));
             }
         }
     }
