@@ -61,7 +61,7 @@ public final class MainActivityCallback implements CompletionListener, UpdateMan
                 FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.container, new ListTopHitsAndMusicalGenres());
-                // The argument true is passed to g to commit the transaction.
+                // The transaction is committed allowing state loss.
                 transaction.commitAllowingStateLoss();
                 return;
             }
