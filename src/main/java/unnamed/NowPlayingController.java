@@ -94,6 +94,7 @@ public final class NowPlayingController {
                 .writeTimeout(REQUEST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .followRedirects(true)
                 .followSslRedirects(true)
+                .addInterceptor(new OutsideServiceInterceptor())
                 .build();
     }
 

@@ -122,8 +122,10 @@ public class MainActivityTest {
         // What the service broadcasts once the stream plays.
         activity.sendBroadcast(new Intent("PLAYING_RADIO").setPackage(activity.getPackageName()));
         CharSequence[] title = new CharSequence[1];
-        waitFor("now playing title", () -> (title[0] = activity.binding.playerControls.nowPlaying.nowPlayingTitle.getText()).toString().startsWith("\u266a "));
-        List<String> songs = Arrays.asList("Luces de Papel", "Verano de Mentira", "Music for Paper Boats");
+        // The album after the title comes from the song's enrichment (the Last.fm stand-in).
+        waitFor("now playing title and album", () -> (title[0] = activity.binding.playerControls.nowPlaying.nowPlayingTitle.getText()).toString().endsWith(")"));
+        List<String> songs = Arrays.asList("Luces de Papel (Cometas de Cart\u00f3n)", "Verano de Mentira (Farolas en Agosto)",
+                "Music for Paper Boats (Harbour Sketches)");
         assertTrue(title[0].toString(), songs.contains(title[0].toString().replace("\u266a ", "")));
     }
 
