@@ -33,7 +33,8 @@ public final class ClickActionListener implements View.OnClickListener {
         // clicked station.
         switch (this.kind) {
             case 0:
-                ((View.OnClickListener) argument).onClick(view); ((Snackbar) action).dismiss();
+                ((View.OnClickListener) argument).onClick(view);
+                ((Snackbar) action).dismiss();
                 return;
             default:
                 MainActivity ma = ((StationListAdapter) action).mainActivity;

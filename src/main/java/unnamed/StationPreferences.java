@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 public class StationPreferences {
 
     /** File name of the station preferences. */
-    public static final String PREFS_NAME = "radio_prefs";
 
     public static final String KEY_SOURCE = "IsFrom";
     public static final String KEY_STATION = "playRadioStream";
@@ -23,7 +22,7 @@ public class StationPreferences {
     }
 
     public static SharedPreferences get(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** The stored value, or "" when the key is unset. */

@@ -3,7 +3,6 @@ package com.sanojpunchihewa.updatemanager;
 
 public final class UpdateManagerConstant {
     public static final int FLEXIBLE = 0;
-    public static final int IMMEDIATE = 1;
 
     private UpdateManagerConstant() {
     }

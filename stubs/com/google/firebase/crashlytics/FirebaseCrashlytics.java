@@ -74,14 +74,6 @@ public class FirebaseCrashlytics {
         Log.e(TAG, "recordException (keys " + keys + ")", throwable);
     }
 
-    public synchronized boolean isCrashlyticsCollectionEnabled() {
-        return collectionEnabled;
-    }
-
-    public synchronized String getUserId() {
-        return userId;
-    }
-
     public synchronized Map<String, String> getCustomKeys() {
         return new LinkedHashMap<>(customKeys);
     }

@@ -47,14 +47,6 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void pause() {
     }
 

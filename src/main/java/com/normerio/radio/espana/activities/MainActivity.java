@@ -97,8 +97,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static final String ACTION_PLAY = "com.normerio.radio.espana.audioplayer.PlayRadio";
     public static final String ACTION_STOP = "com.normerio.radio.espana.audioplayer.StopRadio";
     // Preference keys of the playing station (read by the service and the player listeners).
-    public static final String KEY_IS_FROM = "IsFrom";
-    public static final String KEY_STATION = "playRadioStream";
     public static final String KEY_LOGO = "logo";
     public static final String FROM_RADIO_LIST = "radioList";
     public static final String FROM_TREND_LIST = "trendList";
@@ -307,8 +305,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private boolean loadStoredStation() {
         SharedPreferences prefs = StationPreferences.get(this);
-        String from = prefs.getString(KEY_IS_FROM, null);
-        String json = prefs.getString(KEY_STATION, null);
+        String from = prefs.getString(StationPreferences.KEY_SOURCE, null);
+        String json = prefs.getString(StationPreferences.KEY_STATION, null);
         if (from == null || json == null || json.isEmpty()) {
             return false;
         }
@@ -723,8 +721,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void storeStation(String from, String json, String logo) {
         StationPreferences.get(this).edit()
-                .putString(KEY_IS_FROM, from)
-                .putString(KEY_STATION, json)
+                .putString(StationPreferences.KEY_SOURCE, from)
+                .putString(StationPreferences.KEY_STATION, json)
                 .putString(KEY_LOGO, logo == null ? "" : logo)
                 .apply();
     }
@@ -848,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String id;
         String name;
         String logo;
-        String from = StationPreferences.get(this).getString(KEY_IS_FROM, null);
+        String from = StationPreferences.get(this).getString(StationPreferences.KEY_SOURCE, null);
         if (FROM_RADIO_LIST.equals(from) || from == null) {
             id = currentCategory.getId();
             name = currentCategory.getName();

@@ -98,10 +98,14 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
         // loading indicator.
         // A refresh starts from empty lists, so the reply is not added on top of the rows
         // already shown; the progress bar shows until it arrives.
-        pojos.clear();
-        radios.clear();
-        adapter.notifyDataSetChanged();
-        ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+        try {
+            pojos.clear();
+            radios.clear();
+            adapter.notifyDataSetChanged();
+            ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            Timber.e(e);
+        }
         loadTrends();
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
     }

@@ -304,7 +304,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         }
     }
 
-    public static void handleNotificationAction(MediaPlayerService s, String a) { handleAction(s, a); }
+    public static void handleNotificationAction(MediaPlayerService service, String action) {
+        handleAction(service, action);
+    }
 
     public static MediaPlayerService getInstance() {
         return instance;
@@ -316,11 +318,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         ExecutorHolder executorHolder = new ExecutorHolder(13);
         PlaybackController customLoadControl = new PlaybackController(instance, executorHolder);
         ExoPlayer.Builder builder = new ExoPlayer.Builder(instance);
-        // The builder may be used only once; both checks throw if build has already been marked as
-        // called.
+        // The builder may be used only once; setTrackSelector throws once it has been built.
         builder.setTrackSelector(customLoadControl);
-        // This marks the builder consumed before the engine is constructed from it, so it cannot
-        // be reused.
+        // The engine builds it, which marks the builder consumed, so it cannot be reused.
         return player = new PlayerEngine(builder);
     }
 
