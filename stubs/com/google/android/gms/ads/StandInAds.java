@@ -2,9 +2,12 @@
 // loads deliver on the main looper, an empty ad unit id fails the load, a full-screen ad shows once.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import java.util.function.Function;
 
 public final class StandInAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
@@ -31,21 +34,51 @@ public final class StandInAds {
         return null;
     }
 
-    /**
-     * Shows a full-screen ad: shown then dismissed at once, so the code after the ad runs; an ad shown
-     * before reports the show failure instead.
-     */
-    public static void show(FullScreenContentCallback callback, boolean shownBefore, String adUnitId) {
-        if (callback == null) {
-            return;
+    /** Loads a full-screen ad: made by {@code create} and delivered on the main looper, or the load error. */
+    public static <T> void load(String adUnitId, AdLoadCallback<T> loadCallback, Function<String, T> create) {
+        final LoadAdError error = checkAdUnitId(adUnitId);
+        postToMain(() -> {
+            if (error != null) {
+                loadCallback.onAdFailedToLoad(error);
+            } else {
+                loadCallback.onAdLoaded(create.apply(adUnitId));
+            }
+        });
+    }
+
+    /** The app-open and interstitial ads: shown once, reporting to their full-screen callback. */
+    public abstract static class FullScreenAd {
+        private final String adUnitId;
+        private FullScreenContentCallback fullScreenContentCallback;
+        private boolean shown;
+
+        protected FullScreenAd(String adUnitId) {
+            this.adUnitId = adUnitId;
         }
-        if (shownBefore) {
-            Log.w(TAG, "Ad shown already: " + adUnitId);
-            callback.onAdFailedToShowFullScreenContent(new AdError(ERROR_CODE_AD_REUSED, "The ad has already been shown", ERROR_DOMAIN));
-            return;
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.fullScreenContentCallback = callback;
         }
-        Log.d(TAG, "Showing plain ad: " + adUnitId);
-        callback.onAdShowedFullScreenContent();
-        callback.onAdDismissedFullScreenContent();
+
+        /**
+         * Shown then dismissed at once, so the code after the ad runs; an ad shown before reports the
+         * show failure instead.
+         */
+        public void show(Activity activity) {
+            boolean shownBefore = shown;
+            shown = true;
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback == null) {
+                return;
+            }
+            if (shownBefore) {
+                Log.w(TAG, "Ad shown already: " + adUnitId);
+                callback.onAdFailedToShowFullScreenContent(new AdError(ERROR_CODE_AD_REUSED, "The ad has already been shown", ERROR_DOMAIN));
+                return;
+            }
+            Log.d(TAG, "Showing plain ad: " + adUnitId);
+            callback.onAdShowedFullScreenContent();
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 }

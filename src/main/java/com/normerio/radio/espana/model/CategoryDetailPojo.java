@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One station of a category, as the radio backend sends it and as favourites and the
- * "playRadioStream" preference store it. The keys match TrendRadiosPojo.RadioBean, so one JSON
+ * "playRadioStream" preference store it. TrendRadiosPojo.RadioBean extends it, so one JSON
  * reads as either class.
  */
 public class CategoryDetailPojo {

@@ -18,48 +18,8 @@ public class TrendRadiosPojo {
     }
 
     /**
-     * A trending station; same keys as CategoryDetailPojo.
+     * A trending station; the same keys (and the same "-1" for no station) as CategoryDetailPojo.
      */
-    public static class RadioBean {
-
-        /**
-         * "-1" means no station, as in CategoryDetailPojo.
-         */
-        @SerializedName("id")
-        private String id = "-1";
-        @SerializedName("name")
-        private String name;
-        @SerializedName("image_url")
-        private String imageUrl;
-        @SerializedName("radio_url")
-        private String radioUrl;
-        @SerializedName("cat_id")
-        private String catId;
-        @SerializedName("added")
-        private String added;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public String getRadioUrl() {
-            return radioUrl;
-        }
-
-        public String getCatId() {
-            return catId;
-        }
-
-        public String getAdded() {
-            return added;
-        }
+    public static class RadioBean extends CategoryDetailPojo {
     }
 }
