@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -48,33 +49,15 @@ public final class ResponseCallback implements Callback {
         switch (this.kind) {
             case 2: {
                 CategoryDetailFragment f = (CategoryDetailFragment) this.fragment;
-                try {
-                    List<CategoryDetailPojo> list = parseList(response, new TypeToken<List<CategoryDetailPojo>>() {
-                    });
-                    if (list != null) {
-                        f.items.clear();
-                        f.items.addAll(list);
-                        f.adapter.notifyDataSetChanged();
-                    }
-                } catch (Exception e) {
-                    Timber.tag("CategoryDetailFragment").e(e, "Error reading category stations");
-                }
+                showList(response, new TypeToken<List<CategoryDetailPojo>>() {
+                }, f.items, f.adapter, "CategoryDetailFragment");
                 f.binding.progressBar.setVisibility(View.GONE);
                 return;
             }
             case 3: {
                 CategoryFragment f = (CategoryFragment) this.fragment;
-                try {
-                    List<CategoryPojo> list = parseList(response, new TypeToken<List<CategoryPojo>>() {
-                    });
-                    if (list != null) {
-                        f.items.clear();
-                        f.items.addAll(list);
-                        f.adapter.notifyDataSetChanged();
-                    }
-                } catch (Exception e) {
-                    Timber.tag("CategoryFragment").e(e, "Error reading categories");
-                }
+                showList(response, new TypeToken<List<CategoryPojo>>() {
+                }, f.items, f.adapter, "CategoryFragment");
                 f.binding.progressBar.setVisibility(View.GONE);
                 return;
             }
@@ -117,6 +100,20 @@ public final class ResponseCallback implements Callback {
                 ((ProgressBar) f.binding.second).setVisibility(View.GONE);
                 ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    /** Replaces the rows of a list screen with the reply's JSON array; an error status or empty body keeps them. */
+    public static <T> void showList(Response response, TypeToken<List<T>> type, List items, RecyclerView.Adapter adapter, String tag) {
+        try {
+            List<T> list = parseList(response, type);
+            if (list != null) {
+                items.clear();
+                items.addAll(list);
+                adapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            Timber.tag(tag).e(e, "Error reading the list");
         }
     }
 
