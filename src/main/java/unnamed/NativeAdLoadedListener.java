@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.ads.nativetemplates.KDNative;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.normerio.radio.espana.R;
 import com.normerio.radio.espana.adapter.CategoryDetailAdapter;
 import com.normerio.radio.espana.adapter.StationListAdapter;
 import com.normerio.radio.espana.adapter.TrendRadioAdapter;
@@ -27,7 +29,8 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         try {
-            KDNative template = new KDNative(this.container.getContext());
+            // The layout gives the template its type and colours.
+            KDNative template = (KDNative) LayoutInflater.from(this.container.getContext()).inflate(R.layout.native_template, this.container, false);
             template.setNativeAd(nativeAd);
             this.container.removeAllViews();
             this.container.addView(template);

@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normerio.radio.espana.activities.ActivitySplash;
 import com.normerio.radio.espana.activities.MainActivity;
 import com.normerio.radio.espana.receiver.MediaPlayerService;
+import com.normerio.radio.espana.receiver.NetworkChangeWorker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppState;
 
 /**
  * Starts the app in its host (Robolectric): the local radio backend on a free 127.0.0.1 port, the decoder
@@ -52,9 +59,14 @@ public class AppHost {
         TestDecoders.register();
         System.out.println("Radio backend stand-in at " + backend);
 
+        // Android creates the manifest's providers at process start: WorkManager and the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.normerio.radio.espana.androidx-startup");
         ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
-        run(4600);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; ) {
+            run(100);
+            next = shadowOf(splash.get()).getNextStartedActivity();
+        }
         System.out.println("Splash opens: " + (next == null ? "nothing" : next.getComponent().getClassName()));
         if (next == null) {
             return;
@@ -64,6 +76,9 @@ public class AppHost {
         View root = main.getWindow().getDecorView();
         System.out.println("== " + main.getClass().getSimpleName());
         print(root);
+        for (WorkInfo work : WorkManager.getInstance(main).getWorkInfosByTag(NetworkChangeWorker.class.getName()).get()) {
+            System.out.println("Network worker: " + work.getState() + ", stored AppState.isNetworkConnected=" + AppState.isNetworkConnected);
+        }
 
         // a tap on the first category, then on its first station, as a listener would
         for (int step = 0; step < 2; step++) {
@@ -103,16 +118,25 @@ public class AppHost {
         return null;
     }
 
+    private static ServiceController<MediaPlayerService> service;
+    private static int startId;
+
     /** Lets the main looper run in real time, so network replies and players move on. */
     private static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-            // the host starts the services the app asks for, as the system would
-            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (service != null && MediaPlayerService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(MediaPlayerService.class, service).create().startCommand(0, 1);
+            // as the system does: a service that stopped itself is destroyed, and a start goes to the
+            // one running instance, created when there is none
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                service = null;
+            }
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (start != null && MediaPlayerService.class.getName().equals(start.getComponent().getClassName())) {
+                service = service == null ? Robolectric.buildService(MediaPlayerService.class, start).create() : service.withIntent(start);
+                service.startCommand(0, ++startId);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -93,8 +94,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private static final String TAG = "MainActivity";
 
-    // Broadcast actions understood by the playback service.
-    public static final String ACTION_PLAY = "com.normerio.radio.espana.audioplayer.PlayRadio";
+    // Broadcast action understood by the playback service.
     public static final String ACTION_STOP = "com.normerio.radio.espana.audioplayer.StopRadio";
     // Preference keys of the playing station (read by the service and the player listeners).
     public static final String KEY_LOGO = "logo";
@@ -133,6 +133,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public InAppReviewManager reviewManager;
     // Last state the review check reported.
     public InAppReviewManager.ReviewState reviewState;
+    // Set by the drawer's rate item until its review check ends.
+    public boolean rateRequested;
     public boolean adsInitialized;
     public MenuItem searchItem;
     public ActivityResultLauncher<String> notificationPermissionLauncher;
@@ -209,6 +211,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     .setOnStateListener(state -> {
                         reviewState = state;
                         Timber.tag(TAG).d("Review state: %s", state);
+                        if (rateRequested && (state == InAppReviewManager.ReviewState.CONDITIONS_NOT_MET
+                                || state == InAppReviewManager.ReviewState.ERROR)) {
+                            rateRequested = false;
+                            openStorePage();
+                        }
                     })
                     .build();
             reviewManager.checkAndRequestReview();
@@ -440,11 +447,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             binding.root.closeDrawer(GravityCompat.START);
         } else if (listSection.root.getVisibility() == View.VISIBLE) {
             closeSearch();
-        } else {
+        } else if (!popCountryTab()) {
             callback.setEnabled(false);
             getOnBackPressedDispatcher().onBackPressed();
             callback.setEnabled(true);
         }
+    }
+
+    /**
+     * Back in the country tab (the page on screen) returns from a category's stations to the
+     * category list, the first entry of the tab's own back stack.
+     */
+    private boolean popCountryTab() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (!(shown instanceof HomeFragment) || ((HomeFragment) shown).fragments.isEmpty()) {
+            return false;
+        }
+        Fragment tab = (Fragment) ((HomeFragment) shown).fragments.get(0);
+        if (!tab.isResumed() || tab.getChildFragmentManager().getBackStackEntryCount() <= 1) {
+            return false;
+        }
+        tab.getChildFragmentManager().popBackStack();
+        return true;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -545,18 +569,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The in-app review when its conditions allow it, else the store page.
+     * The in-app review when its conditions allow it, else the store page; the review request
+     * opens the store page too when it ends in an error.
      */
     private void rateApp() {
+        rateRequested = reviewManager != null;
         if (reviewManager != null) {
             reviewManager.checkAndRequestReview();
+        } else {
+            openStorePage();
         }
-        if (reviewManager == null || reviewState == InAppReviewManager.ReviewState.CONDITIONS_NOT_MET) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink())));
-            } catch (Exception e) {
-                Timber.tag(TAG).e(e, "No app to open the store page");
-            }
+    }
+
+    private void openStorePage() {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink())));
+        } catch (Exception e) {
+            Timber.tag(TAG).e(e, "No app to open the store page");
         }
     }
 
@@ -650,11 +679,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void onStationDetails(GetCountriesResponse.Station station, String response) {
         binding.content.listSection.progressBar.setVisibility(View.GONE);
         ArrayList<String> urls = new ArrayList<>();
+        StationResponse.ResultBean named = null;
         try {
             StationResponse reply = gson.fromJson(response, StationResponse.class);
             if (reply != null && reply.getResult() != null) {
                 for (StationResponse.ResultBean result : reply.getResult()) {
                     if (result != null && result.getUrl() != null && !result.getUrl().isEmpty()) {
+                        named = named == null ? result : named;
                         urls.add(result.getUrl());
                     }
                 }
@@ -668,9 +699,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         CategoryDetailPojo pojo = new CategoryDetailPojo();
         pojo.setId(station.getStationId());
-        pojo.setName(station.getCallsign());
+        // A song's station (genres) has no name or logo of its own: the reply's are played then.
+        pojo.setName(TextUtils.isEmpty(station.getCallsign()) ? named.getCallsign() : station.getCallsign());
         pojo.setRadioUrl(urls.get(0));
-        pojo.setImageUrl(station.getImageurl());
+        pojo.setImageUrl(TextUtils.isEmpty(station.getImageurl()) ? named.getImage_url() : station.getImageurl());
         pojo.setCatId("");
         pojo.setAdded("");
         streams = urls;
@@ -760,7 +792,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Starts the service with the URL list, or hands the list to the running service.
+     * Hands the URL list to the service's start command, which creates the service when it is not
+     * running and replaces the current player when it is.
      */
     public void playStoredStreams() {
         if (streams == null || streams.isEmpty()) {
@@ -768,11 +801,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         ArrayList<String> list = new ArrayList<>(streams);
-        if (MediaPlayerService.instance == null) {
-            ContextCompat.startForegroundService(this, new Intent(this, MediaPlayerService.class).putStringArrayListExtra("streams", list));
-        } else {
-            sendBroadcast(new Intent(ACTION_PLAY).setPackage(getPackageName()).putStringArrayListExtra("streams", list));
-        }
+        ContextCompat.startForegroundService(this, new Intent(this, MediaPlayerService.class).putStringArrayListExtra("streams", list));
         startNowPlayingUpdates();
     }
 
@@ -856,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             name = currentTrend.getName();
             logo = currentTrend.getImageUrl();
         }
-        String shownName = name == null ? "" : TextFormatter.capitalize(name.toLowerCase());
+        String shownName = name == null ? "" : TextFormatter.capitalize(name.toLowerCase().replace("&amp;", "&"));
         binding.tvRadioName.setText(shownName);
         binding.playerControls.stationName.setText(shownName);
         try {

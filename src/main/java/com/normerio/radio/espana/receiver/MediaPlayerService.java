@@ -1498,6 +1498,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         } catch (Exception e) {
             Timber.e(e, "Error in onDestroy");
         } finally {
+            instance = null;
             Timber.tag("MediaPlayerService").e("onDestroy completed");
         }
     }

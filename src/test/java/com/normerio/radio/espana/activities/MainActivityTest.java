@@ -104,15 +104,16 @@ public class MainActivityTest {
             activity.binding.playerControls.playButton.performClick();
             waitFor("stopped", () -> !MediaPlayerService.isPlaying);
             assertFalse(activity.stopIconsShown);
-
-            FavoritesStore store = new FavoritesStore(activity);
-            activity.binding.playerControls.favoriteButton.performClick();
-            assertTrue(store.isFavorite("101"));
-            activity.binding.playerControls.favoriteButton.performClick();
-            assertFalse(store.isFavorite("101"));
         } finally {
+            // The stop made the service stop itself, and the system destroys it.
             service.destroy();
         }
+
+        FavoritesStore store = new FavoritesStore(activity);
+        activity.binding.playerControls.favoriteButton.performClick();
+        assertTrue(store.isFavorite("101"));
+        activity.binding.playerControls.favoriteButton.performClick();
+        assertFalse(store.isFavorite("101"));
     }
 
     @Test

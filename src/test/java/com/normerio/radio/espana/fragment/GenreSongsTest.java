@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiConfig;
+import unnamed.TextFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class GenreSongsTest {
@@ -51,6 +52,9 @@ public class GenreSongsTest {
         ListView songList = (ListView) songs.binding.first;
         songList.performItemClick(songList.getAdapter().getView(0, null, songList), 0, 0);
         assertEquals(first.getUberUrl().getUrl(), ScreenHost.nextPlayedStreams().get(0));
+        // The song has no station name of its own: the panel shows the one the station reply gives.
+        assertEquals(TextFormatter.capitalize(first.getUberUrl().getCallSign().toLowerCase()),
+                activity.binding.playerControls.stationName.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.normerio.radio.espana.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,13 @@ public class MediaPlayerServiceTest {
         assertFalse(MediaPlayerService.isPlaying);
         assertEquals(Player.STATE_IDLE, MediaPlayerService.player.getPlaybackState());
         assertTrue(sent("STOPPED_RADIO"));
+
+        // The service stopped itself, so the system destroys it; the next play starts a new one.
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertNull(MediaPlayerService.instance);
+        play(station);
+        waitFor(() -> MediaPlayerService.isPlaying && MediaPlayerService.player.isPlaying(), 20_000, 10);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.normerio.radio.espana.fragment.radioBackendFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -57,6 +58,15 @@ public class CategoryScreensTest {
         assertEquals("radioList", ScreenHost.stationPrefs().getString("IsFrom", null));
         CategoryDetailPojo stored = new Gson().fromJson(ScreenHost.stationPrefs().getString("playRadioStream", null), CategoryDetailPojo.class);
         assertEquals(first.getId(), stored.getId());
+
+        // Back hides the player panel the play opened, then returns to the category list.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(View.GONE, activity.binding.playerControls.root.getVisibility());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        tab.getChildFragmentManager().executePendingTransactions();
+        assertFalse(activity.isFinishing());
+        assertNull(tab.getChildFragmentManager().findFragmentByTag("CategoryDetailFragment"));
+        assertTrue(categories.isVisible());
     }
 
     @Test
