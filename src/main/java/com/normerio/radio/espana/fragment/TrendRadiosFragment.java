@@ -126,8 +126,8 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
     }
 
     /**
-     * Runs in the response callback. The body can be read only once. Each load adds to the lists
-     * instead of replacing them; onRefresh empties them first, so a refresh shows each reply once.
+     * Runs in the response callback. The body can be read only once. Each reply replaces what the
+     * lists hold, so overlapping loads show each trend once.
      */
     public static void handleResponse(TrendRadiosFragment fragment, Response response) {
         ResponseBody body = (ResponseBody) response.body();
@@ -147,9 +147,9 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
             Type listType = new TrendRadiosTypeToken().getType();
             List<TrendRadiosPojo> posts = gson.fromJson(responseBody, listType);
 
+            fragment.pojos.clear();
+            fragment.radios.clear();
             fragment.pojos.addAll(posts);
-            // Loops over all collected pojos, not only the new posts, so entries from earlier
-            // loads are added to radios again.
             for (TrendRadiosPojo pojo : fragment.pojos) {
                 // Entries with an empty name or image URL are skipped; a null radio, name or URL
                 // would throw here.

@@ -30,6 +30,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 
 import com.normerio.radio.espana.R;
@@ -138,20 +139,21 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             switch (Objects.requireNonNull(intent.getAction())) {
                 case "Playing"://playPendingIntent
                     Timber.tag("MediaPlayerService").e("Notification Pressed play");
-                    // A tap while not playing stops any current state first, then restarts only
-                    // when the selected station has a real id; the id "-1" marks no station, and
-                    // the notification is removed instead.
+                    // A tap while not playing stops any current state first, then hands the current
+                    // streams to the start command, which plays them on this service or a new one,
+                    // only when the selected station has a real id; the id "-1" marks no station,
+                    // and the notification is removed instead.
                     if (!isPlaying) {
                         instance.stopPlaying();
                         if (StationPreferences.getSource(MediaPlayerService.getInstance()).equals("radioList")) {
                             if (!currentCategoryRadio.getId().equals("-1")) {
-                                instance.startPlayback();
+                                ContextCompat.startForegroundService(context, new Intent(context, MediaPlayerService.class).putStringArrayListExtra("streams", instance.streamUrls));
                             } else {
                                 cancelNotification();
                             }
                         } else {
                             if (!currentRadio.getId().equals("-1")) {
-                                instance.startPlayback();
+                                ContextCompat.startForegroundService(context, new Intent(context, MediaPlayerService.class).putStringArrayListExtra("streams", instance.streamUrls));
                             } else {
                                 cancelNotification();
                             }

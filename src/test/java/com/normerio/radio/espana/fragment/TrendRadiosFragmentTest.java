@@ -11,9 +11,14 @@ import com.google.gson.Gson;
 import com.normerio.radio.espana.activities.MainActivity;
 import com.normerio.radio.espana.model.TrendRadiosPojo;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendRadiosFragmentTest {
@@ -28,10 +33,14 @@ public class TrendRadiosFragmentTest {
         assertEquals(expected.length, trends.adapter.getItemCount());
         assertEquals(expected[0].getRadio().getName(), ((TrendRadiosPojo.RadioBean) trends.radios.get(0)).getName());
 
+        // Two pulls before the first reply: each reply shows the trends once.
+        trends.onRefresh();
         trends.onRefresh();
         assertEquals(0, trends.radios.size());
         assertEquals(View.VISIBLE, trends.binding.progressBar.getVisibility());
-        ScreenHost.waitFor("trends again", () -> trends.binding.progressBar.getVisibility() == View.GONE);
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        ScreenHost.waitFor("trends again", () -> calls.runningCallsCount() == 0 && trends.binding.progressBar.getVisibility() == View.GONE);
+        ScreenHost.idle(100);
         assertEquals(expected.length, trends.radios.size());
 
         ScreenHost.tapRow((RecyclerView) trends.binding.recyclerView, 0);

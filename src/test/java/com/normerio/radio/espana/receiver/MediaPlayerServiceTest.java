@@ -102,8 +102,8 @@ public class MediaPlayerServiceTest {
     }
 
     @Test
-    public void hlsStationPlaysAndPausesForFocusLossAndCalls() throws Exception {
-        play(station("3", true));
+    public void hlsStationPausesForFocusLossCallsAndUnpluggingAndTheNotificationPlaysItAgain() throws Exception {
+        MediaPlayerService service = play(station("3", true));
         waitFor(() -> MediaPlayerService.isPlaying && MediaPlayerService.player.isPlaying(), 30_000, 10);
         assertTrue(sent("PLAYING_RADIO"));
 
@@ -119,6 +119,15 @@ public class MediaPlayerServiceTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         waitFor(() -> !MediaPlayerService.player.getPlayWhenReady(), 5_000, 10);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        waitFor(() -> MediaPlayerService.isPlaying && MediaPlayerService.player.isPlaying(), 20_000, 10);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        waitFor(() -> !MediaPlayerService.player.getPlayWhenReady(), 5_000, 10);
+        tap(service.playPendingIntent, "Playing");
+        // The system's part: the self-stopped service is destroyed, then the start it was handed runs.
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        controller = Robolectric.buildService(MediaPlayerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
         waitFor(() -> MediaPlayerService.isPlaying && MediaPlayerService.player.isPlaying(), 20_000, 10);
     }
 
