@@ -16,10 +16,6 @@ public class ItemListViewModel extends ViewModel {
         super.onCleared();
         ObjectArrayList list = this.items;
         int size = list.size;
-        if (size > 0) {
-            Object obj = list.elements[0];
-            throw new ClassCastException();
-        }
         Object[] elements = list.elements;
         for (int index = 0; index < size; index++) {
             elements[index] = null;

@@ -27,9 +27,8 @@ public final class LongList {
         int size = this.size;
         long[] elements = this.elements;
         if (size == elements.length) {
-            // Doubles the capacity when full. A zero-capacity list stays at zero, and the write
-            // below then throws.
-            this.elements = Arrays.copyOf(elements, size * 2);
+            // Doubles the capacity when full; a zero-capacity list grows to one.
+            this.elements = Arrays.copyOf(elements, Math.max(1, size * 2));
         }
         this.elements[this.size++] = value;
     }

@@ -55,7 +55,9 @@ public final class MediaPlayerReceiver extends BroadcastReceiver {
                             MediaPlayerService.currentRadio = gson.fromJson(PreferenceUtils.getPlayingRadioJson(service.getApplicationContext()), TrendRadiosPojo.RadioBean.class);
                         }
                     } catch (NullPointerException e) {
+                        // Without streams or a playing source there is nothing to play.
                         service.stopSelf();
+                        break;
                     }
                     AudioPlayer player = MediaPlayerService.player;
                     // Stopping first lets the new stream replace any current one; the notification

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -593,8 +594,9 @@ public final class NowPlayingController {
     public final void fetchLyrics(SongInfo info) {
         try {
             // Usar Lyrics.ovh API
+            // Path segments take %20 for a space; the form encoding's "+" would stay a plus there.
             String apiUrl = "https://api.lyrics.ovh/v1/"
-                    + urlEncode(info.artist) + "/" + urlEncode(info.title);
+                    + urlEncode(info.artist).replace("+", "%20") + "/" + urlEncode(info.title).replace("+", "%20");
 
             Request request = new Request.Builder()
                     .url(apiUrl)
@@ -786,10 +788,10 @@ public final class NowPlayingController {
 
         try {
             // Formato separado por comas (7.html de SHOUTcast)
-            if (html.contains(",")) {
+            if (html.split(",").length >= 7) {
                 // SHOUTcast 7.html is a comma-separated list whose seventh field is the song. A
-                // song name that itself contains commas is cut at the first comma. Any body with a
-                // comma takes this branch, even if it is not 7.html.
+                // song name that itself contains commas is cut at the first comma. A body with
+                // fewer than seven fields, such as a song line with a comma, is read as plain text.
                 String[] parts = html.split(",");
                 if (parts.length >= 7) {
                     String songInfo = parts[6].trim();
@@ -983,10 +985,9 @@ public final class NowPlayingController {
 
                 if (metaLength > 0) {
                     byte[] metaBuffer = new byte[metaLength];
-                    // A single read may return fewer than metaLength bytes. The rest of the buffer
-                    // then stays zero-filled, and trim() strips those zero bytes from the end,
-                    // since they count as whitespace.
-                    connection.getInputStream().read(metaBuffer);
+                    // A single read may return fewer than metaLength bytes, so the block is read
+                    // until full; trim() strips its zero padding, which counts as whitespace.
+                    new DataInputStream(connection.getInputStream()).readFully(metaBuffer);
                     String metadata = new String(metaBuffer, StandardCharsets.UTF_8).trim();
 
                     Timber.d("ICY Metadata raw: %s", metadata);

@@ -66,6 +66,7 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
     private ReviewInfo reviewInfo;
     private boolean isReviewInProgress = false;
     private int retryCount = 0;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     // 单例模式
     private static volatile InAppReviewManager instance;
@@ -114,11 +115,11 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
      */
     @Deprecated
     public static InAppReviewManager getInstance(AppCompatActivity activity) {
-        // Double-checked locking on the volatile field. Later calls return the first instance,
-        // tied to the activity passed first, whatever activity they pass.
-        if (instance == null) {
+        // Double-checked locking on the volatile field. Later calls return the same instance
+        // while its activity lives; once that one is gone, the activity passed gets a new one.
+        if (instance == null || instance.getActivity() == null) {
             synchronized (LOCK) {
-                if (instance == null) {
+                if (instance == null || instance.getActivity() == null) {
                     instance = new InAppReviewManager.Builder(activity).build();
                 }
             }
@@ -277,21 +278,19 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
 
         // 重试机制
         if (retryCount < maxRetries) {
-            // retryCount is reset only on a successful flow or in cleanup, not after the final
-            // failure, so once retries are used up, a later failure of review info in the same
-            // instance goes straight to the error path.
+            // retryCount is reset on a successful flow, in cleanup and after the final failure, so
+            // a later request of the same instance gets its retries again.
             retryCount++;
             Timber.tag(TAG).d("Retrying review request (%s/%s)", retryCount, maxRetries);
 
             // 重试前释放进行中标记，否则 requestReview 会直接返回
             isReviewInProgress = false;
-            // Each retry posts a new Handler on the main looper with no cancel path, so a retry
-            // can still run after onDestroy; requestReview then stops at the getActivity() null
-            // check and reports an error through handleError.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // A retry still pending at onDestroy is removed in cleanup.
+            retryHandler.postDelayed(() -> {
                 requestReview();
             }, retryDelayMs);
         } else {
+            retryCount = 0;
             analytics.trackEvent(ReviewEvent.REVIEW_REQUEST_FAILED);
             handleError(exception);
         }
@@ -467,6 +466,7 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
         isReviewInProgress = false;
         retryCount = 0;
         reviewInfo = null;
+        retryHandler.removeCallbacksAndMessages(null);
     }
 
     // 内部类定义

@@ -1,6 +1,8 @@
 package com.telvanex.reviewmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppReviewManagerTest {
@@ -35,6 +38,17 @@ public class InAppReviewManagerTest {
         manager.checkAndRequestReview();
         assertTrue(states.toString(), states.contains(InAppReviewManager.ReviewState.REQUESTING_REVIEW_INFO));
         assertEquals(2, manager.getStats().launchCount);
+    }
+
+    @Test
+    public void theSharedManagerFollowsANewActivityOnceTheFirstIsDestroyed() {
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        InAppReviewManager old = InAppReviewManager.getInstance(first.get());
+        first.destroy();
+        AppCompatActivity next = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        InAppReviewManager shared = InAppReviewManager.getInstance(next);
+        assertNotSame(old, shared);
+        assertSame(shared, InAppReviewManager.getInstance(next));
     }
 
     private static InAppReviewManager build(AppCompatActivity activity, List<InAppReviewManager.ReviewState> states) {

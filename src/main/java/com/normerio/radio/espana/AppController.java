@@ -390,9 +390,9 @@ public class AppController extends Application {
             ProcessLifecycleOwner.get().getLifecycle().addObserver(appForegroundObserver);
             // Iniciar carga automática de anuncios
             try {
-                // This startup load always uses the production ID and ignores useTestAds. A blank
+                // This startup load uses the test ID on an emulator (useTestAds). A blank
                 // ID string skips the load.
-                String appOpenId = getString(R.string.app_open_admob);
+                String appOpenId = getString(useTestAds ? R.string.app_open_admob_default : R.string.app_open_admob);
                 if (appOpenId != null && !appOpenId.trim().isEmpty()) {
                     AppOpenAdManager.getInstance().loadAd(this, appOpenId);
                 }

@@ -96,14 +96,17 @@ public class KDNative extends RelativeLayout {
             ratingBar.setRating(nativeAd.getStarRating().floatValue());
             adView.setStarRatingView(ratingBar);
         } else {
+            ratingBar.setVisibility(GONE);
             secondary.setText(store);
             secondary.setVisibility(VISIBLE);
         }
 
-        // Without an icon, the icon view keeps whatever visibility the layout gave it.
+        // Without an icon, the icon view is hidden as the layout gives it.
         if (nativeAd.getIcon() != null) {
             icon.setVisibility(VISIBLE);
             icon.setImageDrawable(nativeAd.getIcon().getDrawable());
+        } else {
+            icon.setVisibility(GONE);
         }
 
         body.setText(nativeAd.getBody());
@@ -112,20 +115,18 @@ public class KDNative extends RelativeLayout {
     }
 
     private void initView(Context context, AttributeSet attributeSet) {
-        // With no attributes, templateType and every color stay 0; 0 never equals the small
-        // layout, so the medium template is used and all styled colors are 0.
-        if (attributeSet != null) {
-            TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.KDNative);
-            // Defaults to the medium layout when the attribute is absent.
-            templateType = a.getResourceId(R.styleable.KDNative_kd_template_type, R.layout.medium_size);
-            kd_button_background_color = a.getColor(R.styleable.KDNative_kd_button_background_color, ou.getColor(context, R.color.kd_button_background_color));
-            kd_button_text_color = a.getColor(R.styleable.KDNative_kd_button_text_color, ou.getColor(context, R.color.kd_button_text_color));
-            kd_primary_text_color = a.getColor(R.styleable.KDNative_kd_primary_text_color, ou.getColor(context, R.color.kd_primary_text_color));
-            kd_secondary_text_color = a.getColor(R.styleable.KDNative_kd_secondary_text_color, ou.getColor(context, R.color.kd_secondary_text_color));
-            kd_rating_color = a.getColor(R.styleable.KDNative_kd_rating_color, ou.getColor(context, R.color.kd_rating_color));
-            kd_background_color = a.getColor(R.styleable.KDNative_kd_background_color, ou.getColor(context, R.color.kd_background_color));
-            a.recycle();
-        }
+        // With no attributes (the one-argument constructor) the medium template and every
+        // resource color default apply.
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.KDNative);
+        // Defaults to the medium layout when the attribute is absent.
+        templateType = a.getResourceId(R.styleable.KDNative_kd_template_type, R.layout.medium_size);
+        kd_button_background_color = a.getColor(R.styleable.KDNative_kd_button_background_color, ou.getColor(context, R.color.kd_button_background_color));
+        kd_button_text_color = a.getColor(R.styleable.KDNative_kd_button_text_color, ou.getColor(context, R.color.kd_button_text_color));
+        kd_primary_text_color = a.getColor(R.styleable.KDNative_kd_primary_text_color, ou.getColor(context, R.color.kd_primary_text_color));
+        kd_secondary_text_color = a.getColor(R.styleable.KDNative_kd_secondary_text_color, ou.getColor(context, R.color.kd_secondary_text_color));
+        kd_rating_color = a.getColor(R.styleable.KDNative_kd_rating_color, ou.getColor(context, R.color.kd_rating_color));
+        kd_background_color = a.getColor(R.styleable.KDNative_kd_background_color, ou.getColor(context, R.color.kd_background_color));
+        a.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
 

@@ -54,6 +54,10 @@ public class ActivitySplash extends AppCompatActivity {
 
     // Método para navegar a main
     public final void navigateToMain() {
+        // The wait outlives a splash that the user left or that was destroyed: nothing opens then.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         try {
             // The navigation runs on the UI thread. If posting it fails, MainActivity is started
             // directly so the user is not left on the splash screen.

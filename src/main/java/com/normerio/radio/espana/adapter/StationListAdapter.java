@@ -54,8 +54,9 @@ public final class StationListAdapter extends RecyclerView.Adapter {
         ArrayList arrayList = this.items;
         // A null list is treated as empty here, though getItemViewType calls isEmpty without a
         // null check.
+        // The stations plus the ad rows between them (positions 12, 24, ...).
         if (arrayList != null) {
-            return arrayList.size();
+            return arrayList.size() + (arrayList.size() - 2) / 11;
         }
         return 0;
     }
@@ -78,7 +79,8 @@ public final class StationListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof StationItemHolder) {
-            final GetCountriesResponse.Station station = (GetCountriesResponse.Station) this.items.get(i);
+            // Each ad row above position i shifts the station index by one.
+            final GetCountriesResponse.Station station = (GetCountriesResponse.Station) this.items.get(i - i / 12);
             final StationItemHolder vhStation = (StationItemHolder) holder;
             // A missing or empty callsign falls back to the fixed title "World"; otherwise it is
             // shown lower-cased.
@@ -89,10 +91,12 @@ public final class StationListAdapter extends RecyclerView.Adapter {
             }
             TextView txtGenre = (TextView) vhStation.binding.detail;
             txtGenre.setText(station.getGenre());
-            // The image load is skipped for a null or empty URL, so a recycled view keeps the
-            // previous station's image.
+            // A null or empty URL clears the image, so a recycled view drops the previous
+            // station's logo.
             if (!(station.getImageurl() == null || station.getImageurl().isEmpty())) {
                 Glide.with((Context) this.activity).load(station.getImageurl()).into((ImageView) vhStation.binding.image);
+            } else {
+                Glide.with((Context) this.activity).clear((ImageView) vhStation.binding.image);
             }
             ((RelativeLayout) vhStation.binding.root).setOnClickListener(new StationClickListener(1, this, station));
         } else if (holder instanceof StationAdHolder) {

@@ -52,7 +52,8 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        return this.items.size();
+        // The stations plus the ad rows between them (positions 12, 24, ...).
+        return this.items.size() + (this.items.size() - 2) / 11;
     }
 
     @Override
@@ -67,13 +68,14 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof TrendItemHolder) {
-            // The cast assumes every element is a TrendRadiosPojo.RadioBean.
-            TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(i);
+            // The cast assumes every element is a TrendRadiosPojo.RadioBean; each ad row above
+            // position i shifts the station index by one.
+            TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(i - i / 12);
             TrendItemHolder itemHolder = (TrendItemHolder) holder;
             ((LinearLayout) itemHolder.binding.detail).setVisibility(0);
             Glide.with((Context) this.activity).load(radioBean.getImageUrl()).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(radioBean.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(i, 3, this));
+            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(i - i / 12, 3, this));
         } else if (holder instanceof TrendAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((TrendAdHolder) holder).binding.adContainer;
             try {

@@ -43,6 +43,11 @@ public class ContainerForCategoryFragment extends Fragment {
         binding = new RootViewBinding(9, layout, layout, false);
         try {
             FragmentManager fragmentManager = getChildFragmentManager();
+            // A recreated view keeps the CategoryFragment that this manager restored; no second
+            // one is added.
+            if (fragmentManager.findFragmentByTag("CategoryFragment") != null) {
+                return (FrameLayout) binding.root;
+            }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The tag passed here is the name used to find this entry or pop the stack back to it.
             transaction.add(R.id.frameForCountryAndStation, new CategoryFragment(), "CategoryFragment");

@@ -98,12 +98,12 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onPause() {
         try {
-            Timber.tag("FavoriteStationFragment").d("Fragment destroying - cleaning up");
-            // The receiver is registered in onResume but only unregistered here. A second onResume
-            // registers it again, and the IllegalArgumentException branch covers the case where it
-            // was never registered.
+            Timber.tag("FavoriteStationFragment").d("Fragment pausing - cleaning up");
+            // The receiver is registered in onResume and unregistered here, so a paused screen
+            // does not reload; the IllegalArgumentException branch covers the case where it was
+            // never registered.
             if (receiver != null) {
                 try {
                     // The receiver must be removed from the application context, because that is
@@ -117,9 +117,9 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
                 }
             }
         } catch (Exception e) {
-            Timber.e(e, "Error in onDestroy");
+            Timber.e(e, "Error in onPause");
         }
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override

@@ -47,6 +47,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
     public Calendar alarmTime;
     public boolean alarmSet = false;
     public boolean timerSet;
+    public boolean permissionRequested;
     public int selectedHour;
     public int selectedMinute;
     public PrefsManager prefs;
@@ -122,6 +123,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
                 builder.setNegativeButton(requireActivity().getResources().getString(R.string.sleep_btn_cancel),
                         new SleepDialogClickListener(this, 1));
                 builder.show();
+                permissionRequested = true;
             } else {
                 showTimePicker();
             }
@@ -282,7 +284,8 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
 
     /**
      * Called from every onResume, so returning from the system settings screen picks up a newly
-     * granted permission. Below Android 12 it does nothing.
+     * granted permission; a saved timer is rescheduled only after this screen asked for it, so the
+     * open picker stays. Below Android 12 it does nothing.
      */
     public final void handlePermissionResult() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -290,7 +293,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
                 Timber.tag("SleepTimerFragment").d("Exact alarm permission granted");
 
                 // Si ya habíamos establecido un timer previamente, reintentar programarlo
-                if (timerSet) {
+                if (permissionRequested) {
                     SharedPreferences prefs = this.prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, 0);
                     long timeForWakeUp = prefs.getLong("timerWillWakeUpAfterThisTime", 0);
                     // A stored time of 0 (cleared by cancelAlarm) or a time already passed is

@@ -845,6 +845,13 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             currentCategoryRadio = gson.fromJson(StationPreferences.getCurrentStation(getApplicationContext()), CategoryDetailPojo.class);
         else
             currentRadio = gson.fromJson(StationPreferences.getCurrentStation(getApplicationContext()), TrendRadiosPojo.RadioBean.class);
+        // A sticky restart brings no "streams" extra: the stored station's URL is then the stream
+        // that a play tap in the notification hands on.
+        CategoryDetailPojo stored = gson.fromJson(StationPreferences.getCurrentStation(getApplicationContext()), CategoryDetailPojo.class);
+        if (streamUrls == null && stored != null && stored.getRadioUrl() != null && !stored.getRadioUrl().isEmpty()) {
+            streamUrls = new ArrayList<>();
+            streamUrls.add(stored.getRadioUrl());
+        }
 
         // The notification builder and pending intents are rebuilt on every start command, after
         // the current station is loaded, so the title uses the newly selected station.
@@ -1049,6 +1056,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
         try {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+            // A lock still held from an earlier start is released before it is replaced.
+            if (wifiLock != null && wifiLock.isHeld()) {
+                wifiLock.release();
+            }
             // API 29 and later use the low-latency Wi-Fi mode; older releases fall back to the
             // high-performance mode.
             if (android.os.Build.VERSION.SDK_INT >= 29)
@@ -1151,10 +1162,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     if (exoPlayer != null && !exoPlayer.isPlaying()) {
                         // Resume playback
                         resumePlaying();
-                        // Volume goes back to full after a duck, because the duck case lowers it
-                        // to 0.2.
-                        setPlayerVolume(1f);  // Ensure full volume on gain
                     }
+                    // Volume goes back to full after a duck, because the duck case lowers it
+                    // to 0.2 while the stream keeps playing.
+                    setPlayerVolume(1f);  // Ensure full volume on gain
                     break;
 
                 case AudioManager.AUDIOFOCUS_LOSS:

@@ -1,13 +1,15 @@
 package com.normerio.radio.espana.utils;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
- * Subclass of DividerItemDecoration whose only constructor passes a null context to the
+ * Subclass of DividerItemDecoration whose only constructor passes the given context to the
  * superclass.
  */
 public class AppFunction$DividerColorItemDecoration extends DividerItemDecoration {
-    protected AppFunction$DividerColorItemDecoration() {
-        super(null, VERTICAL);
+    protected AppFunction$DividerColorItemDecoration(Context context) {
+        super(context, VERTICAL);
     }
 }

@@ -33,6 +33,8 @@ public class KDNativeTest {
         // No store, advertiser or rating: the secondary line shows empty text, the rating bar stays hidden.
         assertEquals("", text(template, R.id.secondary));
         assertEquals(View.GONE, template.findViewById(R.id.rating_bar).getVisibility());
+        // The resource colours apply without attributes too.
+        assertEquals(template.getContext().getColor(R.color.kd_primary_text_color), ((TextView) template.findViewById(R.id.primary)).getCurrentTextColor());
     }
 
     @Test

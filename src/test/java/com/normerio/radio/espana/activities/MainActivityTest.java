@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import unnamed.FavoritesStore;
 import unnamed.InterstitialAdManager;
+import unnamed.SongInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -128,6 +129,12 @@ public class MainActivityTest {
         List<String> songs = Arrays.asList("Luces de Papel (Cometas de Cart\u00f3n)", "Verano de Mentira (Farolas en Agosto)",
                 "Music for Paper Boats (Harbour Sketches)");
         assertTrue(title[0].toString(), songs.contains(title[0].toString().replace("\u266a ", "")));
+        // The lyrics of a song whose artist and title have two words each.
+        SongInfo song = new SongInfo();
+        song.artist = "Marina Inventada";
+        song.title = "Luces de Papel";
+        activity.nowPlayingController.fetchLyrics(song);
+        assertTrue(song.lyrics, song.lyrics.startsWith("Enciendo luces de papel"));
     }
 
     @Test

@@ -110,6 +110,24 @@ public class SleepTimerFragmentTest {
     }
 
     @Test
+    public void withATimerSavedTheScreenStaysOpenForANewTime() {
+        pickTime();
+        SleepTimerFragment screen = new SleepTimerFragment();
+        ScreenHost.show(activity, screen);
+        ScreenHost.idle(50);
+        assertTrue(screen.isAdded());
+
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        ScreenHost.idle(50);
+        assertEquals(at.get(Calendar.HOUR_OF_DAY), timerPrefs().getInt("timeSelectedIs_hr", -1));
+        assertEquals(timerPrefs().getLong("timerWillWakeUpAfterThisTime", 0), shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
     public void refusedExactAlarmPermissionShowsItsDialogWhichOpensTheSetting() {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         ScreenHost.show(activity, new SleepTimerFragment());

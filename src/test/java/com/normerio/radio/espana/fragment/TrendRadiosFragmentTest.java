@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.normerio.radio.espana.activities.MainActivity;
+import com.normerio.radio.espana.adapter.TrendRadioAdapter;
 import com.normerio.radio.espana.model.TrendRadiosPojo;
+
+import java.util.ArrayList;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ApiClient;
+import unnamed.TrendItemHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendRadiosFragmentTest {
@@ -46,5 +52,30 @@ public class TrendRadiosFragmentTest {
         ScreenHost.tapRow((RecyclerView) trends.binding.recyclerView, 0);
         assertEquals(expected[0].getRadio().getRadioUrl(), ScreenHost.nextPlayedStreams().get(0));
         assertNotEquals("radioList", ScreenHost.stationPrefs().getString("IsFrom", null));
+    }
+
+    @Test
+    public void aLongListShowsEveryStationBesideItsAdRows() {
+        MainActivity activity = ScreenHost.launch();
+        TrendRadiosFragment trends = (TrendRadiosFragment) ScreenHost.home(activity).fragments.get(1);
+        ArrayList<TrendRadiosPojo.RadioBean> radios = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            TrendRadiosPojo.RadioBean radio = new TrendRadiosPojo.RadioBean();
+            radio.setName("Radio " + i);
+            radio.setImageUrl("");
+            radio.setRadioUrl("http://127.0.0.1/stream/" + i + ".mp3");
+            radios.add(radio);
+        }
+        TrendRadioAdapter adapter = new TrendRadioAdapter(activity, radios, trends);
+        assertEquals(14, adapter.getItemCount());
+        assertEquals(0, adapter.getItemViewType(12));
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(13));
+        adapter.bindViewHolder(row, 13);
+        assertEquals("Radio 12", ((TextView) ((TrendItemHolder) row).binding.title).getText().toString());
+        row.itemView.performClick();
+        assertEquals("http://127.0.0.1/stream/12.mp3", ScreenHost.nextPlayedStreams().get(0));
     }
 }

@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import androidx.media3.common.Player;
@@ -99,6 +101,24 @@ public class MediaPlayerServiceTest {
         assertNull(MediaPlayerService.instance);
         play(station);
         waitFor(() -> MediaPlayerService.isPlaying && MediaPlayerService.player.isPlaying(), 20_000, 10);
+        // A new start replaces the Wi-Fi lock and lets the old one go.
+        WifiManager.WifiLock lock = MediaPlayerService.instance.wifiLock;
+        MediaPlayerService.instance.startPlayback();
+        assertFalse(lock.isHeld());
+        assertTrue(MediaPlayerService.instance.wifiLock.isHeld());
+    }
+
+    @Test
+    public void afterAStickyRestartTheNotificationPlaysTheStoredStation() throws Exception {
+        CategoryDetailPojo station = station("1", false);
+        store(station);
+        // The system recreates the killed service without the extras of its start.
+        controller = Robolectric.buildService(MediaPlayerService.class).create().startCommand(Service.START_FLAG_REDELIVERY, 1);
+        tap(controller.get().playPendingIntent, "Playing");
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(Collections.singletonList(station.getRadioUrl()), start.getStringArrayListExtra("streams"));
+        controller.withIntent(start).startCommand(0, 2);
+        waitFor(() -> MediaPlayerService.isPlaying && MediaPlayerService.player.isPlaying(), 20_000, 10);
     }
 
     @Test
@@ -114,6 +134,11 @@ public class MediaPlayerServiceTest {
         assertTrue(sent("PAUSED_RADIO"));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         waitFor(() -> MediaPlayerService.player.isPlaying(), 20_000, 10);
+        // Ducked while the stream keeps playing, full volume again on the gain.
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.2f, MediaPlayerService.player.getVolume(), 0.001f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, MediaPlayerService.player.getVolume(), 0.001f);
 
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -150,13 +175,18 @@ public class MediaPlayerServiceTest {
         assertTrue(actions.lastIndexOf("STOPPED_RADIO") < actions.lastIndexOf("ERROR_RADIO"));
     }
 
-    /** Stores the station as MainActivity does and starts the service with its stream. */
-    private MediaPlayerService play(CategoryDetailPojo station) {
+    /** Stores the station as MainActivity does. */
+    private void store(CategoryDetailPojo station) {
         StationPreferences.get(app).edit()
                 .putString("IsFrom", "radioList")
                 .putString("playRadioStream", new Gson().toJson(station))
                 .putString("logo", station.getImageUrl())
                 .apply();
+    }
+
+    /** Stores the station and starts the service with its stream. */
+    private MediaPlayerService play(CategoryDetailPojo station) {
+        store(station);
         Intent intent = new Intent(app, MediaPlayerService.class)
                 .putStringArrayListExtra("streams", new ArrayList<>(Collections.singletonList(station.getRadioUrl())));
         controller = Robolectric.buildService(MediaPlayerService.class, intent).create().startCommand(0, 1);

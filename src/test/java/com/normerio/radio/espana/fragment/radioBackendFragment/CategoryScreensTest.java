@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.normerio.radio.espana.activities.MainActivity;
 import com.normerio.radio.espana.fragment.ContainerForCategoryFragment;
@@ -18,7 +20,9 @@ import com.normerio.radio.espana.model.CategoryPojo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
@@ -67,6 +71,21 @@ public class CategoryScreensTest {
         assertFalse(activity.isFinishing());
         assertNull(tab.getChildFragmentManager().findFragmentByTag("CategoryDetailFragment"));
         assertTrue(categories.isVisible());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneCategoryList() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        ScreenHost.idle(200);
+        int lists = 0;
+        for (Fragment tab : ScreenHost.home(controller.get()).getChildFragmentManager().getFragments()) {
+            if (tab instanceof ContainerForCategoryFragment) {
+                lists += tab.getChildFragmentManager().getFragments().size();
+                assertEquals(1, tab.getChildFragmentManager().getBackStackEntryCount());
+            }
+        }
+        assertEquals(1, lists);
     }
 
     @Test
