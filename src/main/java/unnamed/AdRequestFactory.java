@@ -22,6 +22,16 @@ public class AdRequestFactory {
         return buildAdRequest();
     }
 
+    /** Rows of a list with a native ad row at positions 12, 24, ...: its items plus those ads. */
+    public static int rowsWithAds(int items) {
+        return items + (items - 2) / 11;
+    }
+
+    /** The item index of a station row: each ad row above it shifts the index by one. */
+    public static int itemAt(int position) {
+        return position - position / 12;
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }

@@ -788,16 +788,14 @@ public final class NowPlayingController {
 
         try {
             // Formato separado por comas (7.html de SHOUTcast)
-            if (html.split(",").length >= 7) {
+            String[] parts = html.split(",");
+            if (parts.length >= 7) {
                 // SHOUTcast 7.html is a comma-separated list whose seventh field is the song. A
                 // song name that itself contains commas is cut at the first comma. A body with
                 // fewer than seven fields, such as a song line with a comma, is read as plain text.
-                String[] parts = html.split(",");
-                if (parts.length >= 7) {
-                    String songInfo = parts[6].trim();
-                    if (!songInfo.isEmpty() && !songInfo.equals("</body></html>")) {
-                        parseSongString(info, songInfo);
-                    }
+                String songInfo = parts[6].trim();
+                if (!songInfo.isEmpty() && !songInfo.equals("</body></html>")) {
+                    parseSongString(info, songInfo);
                 }
             } else {
                 // Intentar parsear como texto plano

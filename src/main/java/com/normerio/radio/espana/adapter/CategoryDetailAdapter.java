@@ -52,8 +52,7 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // The stations plus the ad rows between them (positions 12, 24, ...).
-        return this.items.size() + (this.items.size() - 2) / 11;
+        return AdRequestFactory.rowsWithAds(this.items.size());
     }
 
     @Override
@@ -75,11 +74,11 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
         if (holder instanceof CategoryItemHolder) {
             CategoryItemHolder itemHolder = (CategoryItemHolder) holder;
             // The cast assumes every list element is a CategoryDetailPojo; positions 12, 24 and so
-            // on bind as ads, and each one above position i shifts the station index by one.
-            CategoryDetailPojo categoryDetailPojo = (CategoryDetailPojo) this.items.get(i - i / 12);
+            // on bind as ads.
+            CategoryDetailPojo categoryDetailPojo = (CategoryDetailPojo) this.items.get(AdRequestFactory.itemAt(i));
             Glide.with((Context) this.activity).load(categoryDetailPojo.getImageUrl()).placeholder(R.mipmap.ic_launcher).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(categoryDetailPojo.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(i - i / 12, 0, this));
+            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(i), 0, this));
         } else if (holder instanceof CategoryAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((CategoryAdHolder) holder).binding.adContainer;
             try {

@@ -54,9 +54,8 @@ public final class StationListAdapter extends RecyclerView.Adapter {
         ArrayList arrayList = this.items;
         // A null list is treated as empty here, though getItemViewType calls isEmpty without a
         // null check.
-        // The stations plus the ad rows between them (positions 12, 24, ...).
         if (arrayList != null) {
-            return arrayList.size() + (arrayList.size() - 2) / 11;
+            return AdRequestFactory.rowsWithAds(arrayList.size());
         }
         return 0;
     }
@@ -79,8 +78,7 @@ public final class StationListAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof StationItemHolder) {
-            // Each ad row above position i shifts the station index by one.
-            final GetCountriesResponse.Station station = (GetCountriesResponse.Station) this.items.get(i - i / 12);
+            final GetCountriesResponse.Station station = (GetCountriesResponse.Station) this.items.get(AdRequestFactory.itemAt(i));
             final StationItemHolder vhStation = (StationItemHolder) holder;
             // A missing or empty callsign falls back to the fixed title "World"; otherwise it is
             // shown lower-cased.

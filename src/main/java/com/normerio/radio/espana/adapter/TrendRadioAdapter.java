@@ -52,8 +52,7 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // The stations plus the ad rows between them (positions 12, 24, ...).
-        return this.items.size() + (this.items.size() - 2) / 11;
+        return AdRequestFactory.rowsWithAds(this.items.size());
     }
 
     @Override
@@ -68,14 +67,13 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder instanceof TrendItemHolder) {
-            // The cast assumes every element is a TrendRadiosPojo.RadioBean; each ad row above
-            // position i shifts the station index by one.
-            TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(i - i / 12);
+            // The cast assumes every element is a TrendRadiosPojo.RadioBean.
+            TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(AdRequestFactory.itemAt(i));
             TrendItemHolder itemHolder = (TrendItemHolder) holder;
             ((LinearLayout) itemHolder.binding.detail).setVisibility(0);
             Glide.with((Context) this.activity).load(radioBean.getImageUrl()).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(radioBean.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(i - i / 12, 3, this));
+            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(i), 3, this));
         } else if (holder instanceof TrendAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((TrendAdHolder) holder).binding.adContainer;
             try {

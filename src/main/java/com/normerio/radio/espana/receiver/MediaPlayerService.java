@@ -847,7 +847,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             currentRadio = gson.fromJson(StationPreferences.getCurrentStation(getApplicationContext()), TrendRadiosPojo.RadioBean.class);
         // A sticky restart brings no "streams" extra: the stored station's URL is then the stream
         // that a play tap in the notification hands on.
-        CategoryDetailPojo stored = gson.fromJson(StationPreferences.getCurrentStation(getApplicationContext()), CategoryDetailPojo.class);
+        CategoryDetailPojo stored = PreferenceProvider.get(this).getString("IsFrom", null).equals("radioList") ? currentCategoryRadio : currentRadio;
         if (streamUrls == null && stored != null && stored.getRadioUrl() != null && !stored.getRadioUrl().isEmpty()) {
             streamUrls = new ArrayList<>();
             streamUrls.add(stored.getRadioUrl());
