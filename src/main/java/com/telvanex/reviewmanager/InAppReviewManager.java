@@ -71,6 +71,8 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
     // 单例模式
     private static volatile InAppReviewManager instance;
     private static final Object LOCK = new Object();
+    // The application whose start has been counted as a launch.
+    private static Context launchCountedFor;
 
     private InAppReviewManager(@NonNull Builder builder) {
         // Only a weak reference is kept, so the manager does not keep a destroyed activity alive.
@@ -97,9 +99,12 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
         // 注册生命周期观察者
         builder.activity.getLifecycle().addObserver(this);
 
-        // Every construction counts as one launch, so building the manager more than once per app
-        // start inflates the launch count.
-        incrementLaunchCount();
+        // One launch per app start: a manager built again in the same process, as on an activity
+        // recreation, does not count again.
+        if (launchCountedFor != builder.activity.getApplicationContext()) {
+            launchCountedFor = builder.activity.getApplicationContext();
+            incrementLaunchCount();
+        }
         Timber.tag(TAG).d("InAppReviewManager initialized - Debug mode: %s", debugMode);
     }
 
@@ -419,8 +424,8 @@ public class InAppReviewManager implements DefaultLifecycleObserver {
 
     public void resetPreferences() {
         if (debugMode) {
-            // Clearing also removes the first-launch time and the launch count, so the next build
-            // starts counting from 1 again.
+            // Clearing also removes the first-launch time and the launch count, so the next app
+            // start counts from 1 again.
             preferences.edit().clear().apply();
             Timber.tag(TAG).d("Review preferences reset (debug mode)");
         } else {

@@ -30,14 +30,16 @@ public class InAppReviewManagerTest {
         build(activity, states).checkAndRequestReview();
         assertEquals(InAppReviewManager.ReviewState.CONDITIONS_NOT_MET, states.get(states.size() - 1));
 
-        // second launch, installed three days ago
+        // the activity recreated, as on a rotation: the same app start, no second launch
         states.clear();
         InAppReviewManager manager = build(activity, states);
-        activity.getSharedPreferences("in_app_review_prefs", Context.MODE_PRIVATE).edit()
+        assertEquals(1, manager.getStats().launchCount);
+
+        // as a second launch leaves it, installed three days ago
+        activity.getSharedPreferences("in_app_review_prefs", Context.MODE_PRIVATE).edit().putInt("launch_count", 2)
                 .putLong("first_launch_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)).commit();
         manager.checkAndRequestReview();
         assertTrue(states.toString(), states.contains(InAppReviewManager.ReviewState.REQUESTING_REVIEW_INFO));
-        assertEquals(2, manager.getStats().launchCount);
     }
 
     @Test
