@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 /**
  * Finds a view of a binding among the children of its root (androidx ViewBindings.findChildViewById
- * with the arguments swapped). ViewBindingUtils, BindingUtils and tx1 are the same lookup.
+ * with the arguments swapped). ViewBindingUtils and BindingUtils are the same lookup.
  */
 public class ViewFinder {
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.ads.nativetemplates.databinding.MediumSizeBinding;
 import com.google.android.ads.nativetemplates.databinding.SmallSizeBinding;
@@ -20,8 +21,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
-
-import unnamed.ou;
 
 /**
  * Hosts one native ad template, small or medium, chosen by the template type attribute, and styles
@@ -120,12 +119,12 @@ public class KDNative extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.KDNative);
         // Defaults to the medium layout when the attribute is absent.
         templateType = a.getResourceId(R.styleable.KDNative_kd_template_type, R.layout.medium_size);
-        kd_button_background_color = a.getColor(R.styleable.KDNative_kd_button_background_color, ou.getColor(context, R.color.kd_button_background_color));
-        kd_button_text_color = a.getColor(R.styleable.KDNative_kd_button_text_color, ou.getColor(context, R.color.kd_button_text_color));
-        kd_primary_text_color = a.getColor(R.styleable.KDNative_kd_primary_text_color, ou.getColor(context, R.color.kd_primary_text_color));
-        kd_secondary_text_color = a.getColor(R.styleable.KDNative_kd_secondary_text_color, ou.getColor(context, R.color.kd_secondary_text_color));
-        kd_rating_color = a.getColor(R.styleable.KDNative_kd_rating_color, ou.getColor(context, R.color.kd_rating_color));
-        kd_background_color = a.getColor(R.styleable.KDNative_kd_background_color, ou.getColor(context, R.color.kd_background_color));
+        kd_button_background_color = a.getColor(R.styleable.KDNative_kd_button_background_color, ContextCompat.getColor(context, R.color.kd_button_background_color));
+        kd_button_text_color = a.getColor(R.styleable.KDNative_kd_button_text_color, ContextCompat.getColor(context, R.color.kd_button_text_color));
+        kd_primary_text_color = a.getColor(R.styleable.KDNative_kd_primary_text_color, ContextCompat.getColor(context, R.color.kd_primary_text_color));
+        kd_secondary_text_color = a.getColor(R.styleable.KDNative_kd_secondary_text_color, ContextCompat.getColor(context, R.color.kd_secondary_text_color));
+        kd_rating_color = a.getColor(R.styleable.KDNative_kd_rating_color, ContextCompat.getColor(context, R.color.kd_rating_color));
+        kd_background_color = a.getColor(R.styleable.KDNative_kd_background_color, ContextCompat.getColor(context, R.color.kd_background_color));
         a.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import unnamed.tx1;
+import unnamed.ViewFinder;
 
 /**
  * Holds typed references to every required view in the small template; all are non-null once
@@ -112,40 +112,40 @@ public final class SmallSizeBinding {
         // Any null lookup falls out of this block to the throw below; only a full match returns.
         missingId: {
             id = R.id.ad_attribution;
-            TextView adAttribution = tx1.s(id, rootView);
+            TextView adAttribution = ViewFinder.findChildViewById(id, rootView);
             if (adAttribution != null) {
                 id = R.id.body;
-                TextView body = tx1.s(id, rootView);
+                TextView body = ViewFinder.findChildViewById(id, rootView);
                 if (body != null) {
                     id = R.id.card_button;
-                    CardView cardButton = tx1.s(id, rootView);
+                    CardView cardButton = ViewFinder.findChildViewById(id, rootView);
                     if (cardButton != null) {
                         id = R.id.cardImage;
-                        CardView cardImage = tx1.s(id, rootView);
+                        CardView cardImage = ViewFinder.findChildViewById(id, rootView);
                         if (cardImage != null) {
                             id = R.id.cta;
-                            Button cta = tx1.s(id, rootView);
+                            Button cta = ViewFinder.findChildViewById(id, rootView);
                             if (cta != null) {
                                 id = R.id.icon;
-                                ImageView icon = tx1.s(id, rootView);
+                                ImageView icon = ViewFinder.findChildViewById(id, rootView);
                                 if (icon != null) {
                                     id = R.id.media_view;
-                                    MediaView mediaView = tx1.s(id, rootView);
+                                    MediaView mediaView = ViewFinder.findChildViewById(id, rootView);
                                     if (mediaView != null) {
                                         id = R.id.native_ad_view;
-                                        NativeAdView nativeAdView = tx1.s(id, rootView);
+                                        NativeAdView nativeAdView = ViewFinder.findChildViewById(id, rootView);
                                         if (nativeAdView != null) {
                                             id = R.id.primary;
-                                            TextView primary = tx1.s(id, rootView);
+                                            TextView primary = ViewFinder.findChildViewById(id, rootView);
                                             if (primary != null) {
                                                 id = R.id.rating_bar;
-                                                MaterialRatingBar ratingBar = tx1.s(id, rootView);
+                                                MaterialRatingBar ratingBar = ViewFinder.findChildViewById(id, rootView);
                                                 if (ratingBar != null) {
                                                     // Casting fails with ClassCastException if the root
                                                     // is not a ConstraintLayout.
                                                     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                                     id = R.id.secondary;
-                                                    TextView secondary = tx1.s(id, rootView);
+                                                    TextView secondary = ViewFinder.findChildViewById(id, rootView);
                                                     if (secondary != null) {
                                                         return new SmallSizeBinding((ConstraintLayout) rootView, adAttribution,
                                                                 body, cardButton, cardImage, cta, icon, mediaView, nativeAdView, primary, ratingBar,

@@ -2,9 +2,9 @@ package com.normerio.radio.espana.utils.loggings;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import unnamed.wh2;
+import timber.log.Timber;
 
-public class CrashlyticsTree extends wh2 {
+public class CrashlyticsTree extends Timber.Tree {
     private static final String CRASHLYTICS_KEY_MESSAGE = "message";
     private static final String CRASHLYTICS_KEY_PRIORITY = "priority";
     private static final String CRASHLYTICS_KEY_TAG = "tag";
