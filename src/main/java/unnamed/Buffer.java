@@ -25,7 +25,7 @@ public final class Buffer {
     }
 
     public final void writeBytes(ByteString bytes) {
-        write(bytes.data, 0, bytes.e());
+        write(bytes.data, 0, bytes.size());
     }
 
     /**
@@ -40,11 +40,11 @@ public final class Buffer {
     }
 
     public final boolean rangeEquals(long offset, ByteString bytes) {
-        if (offset < 0 || offset + bytes.e() > this.size) {
+        if (offset < 0 || offset + bytes.size() > this.size) {
             return false;
         }
-        for (int i = 0; i < bytes.e(); i++) {
-            if (this.data[this.head + (int) offset + i] != bytes.k(i)) {
+        for (int i = 0; i < bytes.size(); i++) {
+            if (this.data[this.head + (int) offset + i] != bytes.getByte(i)) {
                 return false;
             }
         }
@@ -73,8 +73,8 @@ public final class Buffer {
     public final long indexOfElement(ByteString targets) {
         for (int i = 0; i < this.size; i++) {
             byte b = this.data[this.head + i];
-            for (int t = 0; t < targets.e(); t++) {
-                if (b == targets.k(t)) {
+            for (int t = 0; t < targets.size(); t++) {
+                if (b == targets.getByte(t)) {
                     return i;
                 }
             }

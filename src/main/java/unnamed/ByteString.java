@@ -3,33 +3,31 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * An immutable run of bytes. The short member names are the ones the path code calls:
- * B is the cached UTF-8 text, C the empty string, e() the size, k(i) the byte at i,
- * h(other, from) and i(a, b) search, t(n, buffer) copies the first n bytes into a buffer.
+ * An immutable run of bytes, with its UTF-8 text cached in utf8 once it is read.
  */
 public final class ByteString {
-    public static final ByteString C = new ByteString(new byte[0]);
+    public static final ByteString EMPTY = new ByteString(new byte[0]);
 
     public final byte[] data;
-    public String B;
+    public String utf8;
     private int hash;
 
     public ByteString(byte[] data) {
         this.data = data;
     }
 
-    public final int e() {
+    public final int size() {
         return this.data.length;
     }
 
-    public final byte k(int index) {
+    public final byte getByte(int index) {
         return this.data[index];
     }
 
     /**
      * Index of the first occurrence of other at or after fromIndex, or -1.
      */
-    public final int h(ByteString other, int fromIndex) {
+    public final int indexOf(ByteString other, int fromIndex) {
         byte[] needle = other.data;
         int last = this.data.length - needle.length;
         for (int i = Math.max(fromIndex, 0); i <= last; i++) {
@@ -40,11 +38,11 @@ public final class ByteString {
         return -1;
     }
 
-    public static int i(ByteString haystack, ByteString needle) {
-        return haystack.h(needle, 0);
+    public static int indexOf(ByteString haystack, ByteString needle) {
+        return haystack.indexOf(needle, 0);
     }
 
-    public final void t(int byteCount, Buffer buffer) {
+    public final void write(int byteCount, Buffer buffer) {
         buffer.write(this.data, 0, byteCount);
     }
 
@@ -77,10 +75,10 @@ public final class ByteString {
 
     @Override
     public String toString() {
-        String text = this.B;
+        String text = this.utf8;
         if (text == null) {
             text = new String(this.data, TextEncoding.charset);
-            this.B = text;
+            this.utf8 = text;
         }
         return text;
     }

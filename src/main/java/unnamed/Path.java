@@ -18,10 +18,10 @@ public final class Path {
      * The drive letter of a path such as "C:" or "C:name", or null.
      */
     public final Character volumeLetter() {
-        if (ByteString.i(this.bytes, PathUtils.SLASH) != -1 || this.bytes.e() < 2 || this.bytes.k(1) != ':') {
+        if (ByteString.indexOf(this.bytes, PathUtils.SLASH) != -1 || this.bytes.size() < 2 || this.bytes.getByte(1) != ':') {
             return null;
         }
-        char c = (char) this.bytes.k(0);
+        char c = (char) this.bytes.getByte(0);
         if (('a' <= c && c <= 'z') || ('A' <= c && c <= 'Z')) {
             return c;
         }

@@ -14,19 +14,19 @@ public abstract class PathUtils {
         ByteString slash = new ByteString(TextEncoding.utf8Bytes("/"));
         // Presetting the cached string spares a later decode of these constant separator byte
         // strings.
-        slash.B = "/";
+        slash.utf8 = "/";
         SLASH = slash;
         ByteString backslash = new ByteString(TextEncoding.utf8Bytes("\\"));
-        backslash.B = "\\";
+        backslash.utf8 = "\\";
         BACKSLASH = backslash;
         ByteString slashes = new ByteString(TextEncoding.utf8Bytes("/\\"));
-        slashes.B = "/\\";
+        slashes.utf8 = "/\\";
         SLASHES = slashes;
         ByteString dot = new ByteString(TextEncoding.utf8Bytes("."));
-        dot.B = ".";
+        dot.utf8 = ".";
         DOT = dot;
         ByteString dotDot = new ByteString(TextEncoding.utf8Bytes(".."));
-        dotDot.B = "..";
+        dotDot.utf8 = "..";
         DOT_DOT = dotDot;
     }
 
@@ -37,26 +37,26 @@ public abstract class PathUtils {
      */
     public static final int rootLength(Path path) {
         ByteString bytes = path.bytes;
-        if (bytes.e() == 0) {
+        if (bytes.size() == 0) {
             return -1;
         }
-        if (bytes.k(0) == 47) {
+        if (bytes.getByte(0) == 47) {
             return 1;
         }
-        if (bytes.k(0) == 92) {
+        if (bytes.getByte(0) == 92) {
             // UNC root: "\\server" up to the next backslash
-            if (bytes.e() > 2 && bytes.k(1) == 92) {
-                int index = bytes.h(BACKSLASH, 2);
+            if (bytes.size() > 2 && bytes.getByte(1) == 92) {
+                int index = bytes.indexOf(BACKSLASH, 2);
                 if (index == -1) {
-                    index = bytes.e();
+                    index = bytes.size();
                 }
                 return index;
             }
             return 1;
         }
         // Drive letter root such as "C:\"
-        if (bytes.e() > 2 && bytes.k(1) == 58 && bytes.k(2) == 92) {
-            char letter = (char) bytes.k(0);
+        if (bytes.size() > 2 && bytes.getByte(1) == 58 && bytes.getByte(2) == 92) {
+            char letter = (char) bytes.getByte(0);
             // The ranges a to z and A to Z are written with the characters just past z and Z as
             // exclusive upper bounds.
             if ('a' <= letter && letter < '{' || 'A' <= letter && letter < '[') {
@@ -88,10 +88,10 @@ public abstract class PathUtils {
     }
 
     public static final ByteString findRootSeparator(Path path) {
-        if (ByteString.i(path.bytes, SLASH) != -1) {
+        if (ByteString.indexOf(path.bytes, SLASH) != -1) {
             return SLASH;
         }
-        if (ByteString.i(path.bytes, BACKSLASH) != -1) {
+        if (ByteString.indexOf(path.bytes, BACKSLASH) != -1) {
             return BACKSLASH;
         }
         return null;
@@ -116,7 +116,7 @@ public abstract class PathUtils {
         boolean uncPath = leadingSlashes >= 2 && KotlinChecks.areEqual(separator, BACKSLASH);
         if (uncPath) {
             result.writeBytes(separator);
-            separator.t(separator.e(), result);
+            separator.write(separator.size(), result);
         } else if (leadingSlashes > 0) {
             result.writeBytes(separator);
         } else {
@@ -169,7 +169,7 @@ public abstract class PathUtils {
                 list.add(part);
                 continue;
             }
-            if (!part.equals(DOT) && !part.equals(ByteString.C)) {
+            if (!part.equals(DOT) && !part.equals(ByteString.EMPTY)) {
                 list.add(part);
             }
         }
