@@ -6,14 +6,11 @@ import android.view.View;
 import com.normerio.radio.espana.R;
 
 /**
- * Binding of activity_main; playerLayout is the expanded player (same object as playerControls).
+ * Binding of activity_main.
  */
 public final class MainActivityBinding extends PlayerLayoutBinding {
-    public final PlayerControlsBinding playerLayout;
-
     public MainActivityBinding(View view) {
         super(view);
-        this.playerLayout = this.playerControls;
     }
 
     public static MainActivityBinding inflate(LayoutInflater inflater) {

@@ -41,8 +41,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.togglePlayback();
                 return;
             case 4:
-                MainActivity instance2 = MainActivity.instance;
-                mainActivity.getClass();
                 // IsFrom must be stored: "radioList" names the current category, anything else the
                 // current trend.
                 String name = PreferencesHelper.getPreferences(mainActivity).getString("IsFrom", null).equals("radioList") ? MainActivity.currentCategory.getName() : MainActivity.currentTrend.getName();
@@ -56,8 +54,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.startActivity(intent);
                 return;
             default:
-                MainActivity instance3 = MainActivity.instance;
-                mainActivity.getClass();
                 CategoryDetailPojo categoryDetailPojo = new CategoryDetailPojo();
                 // playRadioStream holds the playing station as JSON, read as a category item or a
                 // trend item depending on IsFrom.
@@ -77,10 +73,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The favorite is toggled by id, and the button icon shows the new state.
                 if (mainActivity.favoriteManager.isFavorite(categoryDetailPojo.getId())) {
                     mainActivity.favoriteManager.removeFavorite(categoryDetailPojo);
-                    ((MainActivityBinding) mainActivity.binding.value).playerLayout.favoriteButton.setImageResource(R.drawable.ic_dislike);
+                    mainActivity.binding.playerControls.favoriteButton.setImageResource(R.drawable.ic_dislike);
                 } else {
                     mainActivity.favoriteManager.addFavorite(categoryDetailPojo);
-                    ((MainActivityBinding) mainActivity.binding.value).playerLayout.favoriteButton.setImageResource(R.drawable.ic_like);
+                    mainActivity.binding.playerControls.favoriteButton.setImageResource(R.drawable.ic_like);
                 }
                 // Both broadcasts are limited to this package and go out on every toggle,
                 // whichever way it went.

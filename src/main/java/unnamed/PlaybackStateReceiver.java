@@ -38,12 +38,12 @@ public final class PlaybackStateReceiver extends BroadcastReceiver
                 // Buffering disables both play buttons and shows the progress bar while the
                 // progress area stays visible.
                 case "BUFFERING_RADIO":
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.statusText.setText(R.string.message_buffering);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedStatusText.setText(R.string.message_buffering);
+                    this.activity.binding.playerControls.statusText.setText(R.string.message_buffering);
+                    this.activity.binding.collapsedStatusText.setText(R.string.message_buffering);
                     this.activity.setPlayerProgressVisible(true);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.progressBar.setVisibility(View.VISIBLE);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.playButton.setEnabled(false);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedPlayButton.setEnabled(false);
+                    this.activity.binding.playerControls.progressBar.setVisibility(View.VISIBLE);
+                    this.activity.binding.playerControls.playButton.setEnabled(false);
+                    this.activity.binding.collapsedPlayButton.setEnabled(false);
                     return;
                 case "FAVORITE_STATION_ICONS":
                     // Radio-list mode checks the current category and any other mode checks the
@@ -52,18 +52,18 @@ public final class PlaybackStateReceiver extends BroadcastReceiver
                     {
                         if (this.activity.favoriteManager.isFavorite(MainActivity.currentCategory.getId()))
                         {
-                            ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.favoriteButton.setImageResource(R.drawable.ic_like);
+                            this.activity.binding.playerControls.favoriteButton.setImageResource(R.drawable.ic_like);
                             return;
                         } else {
-                            ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.favoriteButton.setImageResource(R.drawable.ic_dislike);
+                            this.activity.binding.playerControls.favoriteButton.setImageResource(R.drawable.ic_dislike);
                             return;
                         }
                     } else if (this.activity.favoriteManager.isFavorite(MainActivity.currentTrend.getId()))
                     {
-                        ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.favoriteButton.setImageResource(R.drawable.ic_like);
+                        this.activity.binding.playerControls.favoriteButton.setImageResource(R.drawable.ic_like);
                         return;
                     } else {
-                        ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.favoriteButton.setImageResource(R.drawable.ic_dislike);
+                        this.activity.binding.playerControls.favoriteButton.setImageResource(R.drawable.ic_dislike);
                         return;
                     }
                 // Sets both service flags and clears resumeAfterFocusLoss; the play buttons are
@@ -72,12 +72,12 @@ public final class PlaybackStateReceiver extends BroadcastReceiver
                     MediaPlayerService.isPrepared = true;
                     MediaPlayerService.isPlaying = true;
                     MediaPlayerService.resumeAfterFocusLoss = false;
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.statusText.setText(R.string.message_playing);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedStatusText.setText(R.string.message_playing);
+                    this.activity.binding.playerControls.statusText.setText(R.string.message_playing);
+                    this.activity.binding.collapsedStatusText.setText(R.string.message_playing);
                     this.activity.setPlayerProgressVisible(true);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.progressBar.setVisibility(View.GONE);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.playButton.setEnabled(true);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedPlayButton.setEnabled(true);
+                    this.activity.binding.playerControls.progressBar.setVisibility(View.GONE);
+                    this.activity.binding.playerControls.playButton.setEnabled(true);
+                    this.activity.binding.collapsedPlayButton.setEnabled(true);
                     this.activity.showStopIcons();
                     return;
                 // Stop resets all three flags and shows the station genre in place of a status
@@ -86,19 +86,19 @@ public final class PlaybackStateReceiver extends BroadcastReceiver
                     MediaPlayerService.isPlaying = false;
                     MediaPlayerService.isPrepared = false;
                     MediaPlayerService.resumeAfterFocusLoss = false;
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.statusText.setText(MainActivity.currentStation.getGenre());
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedStatusText.setText(MainActivity.currentStation.getGenre());
+                    this.activity.binding.playerControls.statusText.setText(MainActivity.currentStation.getGenre());
+                    this.activity.binding.collapsedStatusText.setText(MainActivity.currentStation.getGenre());
                     this.activity.setPlayerProgressVisible(false);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.progressBar.setVisibility(View.GONE);
+                    this.activity.binding.playerControls.progressBar.setVisibility(View.GONE);
                     this.activity.showStartIcons();
                     return;
                 // Error leaves every service flag untouched and only returns the views to the
                 // start state.
                 case "ERROR_RADIO":
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.statusText.setText(R.string.message_offline_channel);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedStatusText.setText(R.string.message_offline_channel);
+                    this.activity.binding.playerControls.statusText.setText(R.string.message_offline_channel);
+                    this.activity.binding.collapsedStatusText.setText(R.string.message_offline_channel);
                     this.activity.setPlayerProgressVisible(false);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.progressBar.setVisibility(View.GONE);
+                    this.activity.binding.playerControls.progressBar.setVisibility(View.GONE);
                     this.activity.showStartIcons();
                     return;
                 // Unlike stop, pause leaves isPrepared unchanged and sets resumeAfterFocusLoss;
@@ -106,8 +106,8 @@ public final class PlaybackStateReceiver extends BroadcastReceiver
                 case "PAUSED_RADIO":
                     MediaPlayerService.isPlaying = false;
                     MediaPlayerService.resumeAfterFocusLoss = true;
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).playerControls.statusText.setText(R.string.message_paused);
-                    ((PlayerLayoutBinding) (this.activity.binding.value)).collapsedStatusText.setText(R.string.message_paused);
+                    this.activity.binding.playerControls.statusText.setText(R.string.message_paused);
+                    this.activity.binding.collapsedStatusText.setText(R.string.message_paused);
                     this.activity.setPlayerProgressVisible(false);
                     return;
                 default:

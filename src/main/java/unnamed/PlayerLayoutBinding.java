@@ -16,8 +16,6 @@ import com.normerio.radio.espana.R;
  */
 public class PlayerLayoutBinding {
     public final DrawerLayout root;
-    // Points to this binding itself.
-    public final Object value;
     public final MainContentBinding content;
     public final Toolbar toolbar;
     public final NavigationView navView;
@@ -30,7 +28,6 @@ public class PlayerLayoutBinding {
 
     public PlayerLayoutBinding(View view) {
         this.root = (DrawerLayout) require(view, R.id.drawer_layout);
-        this.value = this;
         this.content = MainContentBinding.bind(require(view, R.id.content_main));
         this.toolbar = require(view, R.id.toolbar);
         this.navView = require(view, R.id.nav_view);
