@@ -58,7 +58,7 @@ public final class ArtworkTarget extends CustomTarget<Bitmap> {
     private void repost() {
         service.startForeground(101, service.notificationBuilder.build());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            service.createNotificationChannel2();
+            service.createNotificationChannel();
         }
     }
 }

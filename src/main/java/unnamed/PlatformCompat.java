@@ -14,7 +14,7 @@ import timber.log.Timber;
  */
 public final class PlatformCompat {
 
-    /** Channel name used until the resource name is applied by createNotificationChannel2(). */
+    /** Channel name used until the resource name is applied by createNotificationChannel(). */
     public static final String PLAYBACK_CHANNEL_NAME = "Radio";
 
     private PlatformCompat() {

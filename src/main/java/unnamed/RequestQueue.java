@@ -10,12 +10,12 @@ import java.util.HashSet;
  * Volley queue that also keeps the app's own requests in a readable set until they finish.
  */
 public final class RequestQueue extends com.android.volley.RequestQueue {
-    public final HashSet<Request2> currentRequests = new HashSet<>();
+    public final HashSet<TaggedStringRequest> currentRequests = new HashSet<>();
 
     public RequestQueue(Cache cache, Network network) {
         super(cache, network);
         addRequestEventListener((request, event) -> {
-            if (event == RequestEvent.REQUEST_FINISHED && request instanceof Request2) {
+            if (event == RequestEvent.REQUEST_FINISHED && request instanceof TaggedStringRequest) {
                 synchronized (currentRequests) {
                     currentRequests.remove(request);
                 }
@@ -25,9 +25,9 @@ public final class RequestQueue extends com.android.volley.RequestQueue {
 
     @Override
     public <T> Request<T> add(Request<T> request) {
-        if (request instanceof Request2) {
+        if (request instanceof TaggedStringRequest) {
             synchronized (currentRequests) {
-                currentRequests.add((Request2) request);
+                currentRequests.add((TaggedStringRequest) request);
             }
         }
         return super.add(request);
@@ -38,7 +38,7 @@ public final class RequestQueue extends com.android.volley.RequestQueue {
      */
     public final boolean hasPending(Object tag) {
         synchronized (currentRequests) {
-            for (Request2 request : currentRequests) {
+            for (TaggedStringRequest request : currentRequests) {
                 if (request.tag == tag && !request.isCanceled()) {
                     return true;
                 }

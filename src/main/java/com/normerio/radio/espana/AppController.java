@@ -33,7 +33,7 @@ import unnamed.AppOpenAdManager;
 import unnamed.IpInfoHolder;
 import unnamed.AppForegroundObserver;
 import unnamed.ActivityLifecycleTracker;
-import unnamed.Request2;
+import unnamed.TaggedStringRequest;
 import unnamed.Logger;
 import unnamed.ImageLoader;
 import unnamed.Decoder;
@@ -102,9 +102,9 @@ public class AppController extends Application {
 
         // Iterate while holding the set's own lock so no request is added or removed during the
         // loop.
-        HashSet<Request2> requests = queue.currentRequests;
+        HashSet<TaggedStringRequest> requests = queue.currentRequests;
         synchronized (requests) {
-            for (Request2 request : requests) {
+            for (TaggedStringRequest request : requests) {
                 // Tags are compared by reference, so only the exact same String instance passed
                 // when the request was tagged will match.
                 if (request.tag == tag) {

@@ -79,9 +79,9 @@ import unnamed.MainMenuClickListener;
 import unnamed.NavigationDrawerToggle;
 import unnamed.NowPlayingController;
 import unnamed.PlaybackStateReceiver;
-import unnamed.Request2;
 import unnamed.RequestQueue;
 import unnamed.StationPreferences;
+import unnamed.TaggedStringRequest;
 import unnamed.TextFormatter;
 import unnamed.UpdateRunnable;
 import unnamed.ViewStateHelper;
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             listSection.progressBar.setVisibility(View.VISIBLE);
         }
         String url = ApiConfig.stationSearchUrl(query, page);
-        Request2 request = new Request2(Request.Method.GET, url, response -> onSearchResponse(page, response),
+        TaggedStringRequest request = new TaggedStringRequest(Request.Method.GET, url, response -> onSearchResponse(page, response),
                 new MainActivityCallback(this, 2));
         request.setTag(TAG_SEARCH);
         requestQueue().add(request);
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         listSection.progressBar.setVisibility(View.VISIBLE);
         String url = ApiConfig.stationUrlsUrl(station.getStationId());
         MainActivityCallback errorListener = new MainActivityCallback(this, 2);
-        Request2 request = new Request2(Request.Method.GET, url, response -> onStationDetails(station, response),
+        TaggedStringRequest request = new TaggedStringRequest(Request.Method.GET, url, response -> onStationDetails(station, response),
                 error -> {
                     listSection.progressBar.setVisibility(View.GONE);
                     Toast.makeText(this, R.string.message_offline_channel, Toast.LENGTH_SHORT).show();

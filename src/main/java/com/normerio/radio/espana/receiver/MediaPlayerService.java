@@ -483,7 +483,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // On API 26 and later the channel is recreated after each post; creating a
                         // channel that already exists with the same id updates its settings.
-                        createNotificationChannel2();
+                        createNotificationChannel();
                     }
                     if (StationPreferences.getSource(this).equals("radioList")) {
                         // Without an image URL, the launcher icon is shown and the notification
@@ -493,7 +493,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                             smallNotificationView.setImageViewResource(R.id.iv_small_notification_station_image, R.mipmap.ic_launcher);
                             startForeground(101, notificationBuilder.build());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                createNotificationChannel2();
+                                createNotificationChannel();
                             }
                         } else
                             loadArtwork(currentCategoryRadio.getImageUrl());
@@ -503,7 +503,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                             smallNotificationView.setImageViewResource(R.id.iv_small_notification_station_image, R.mipmap.ic_launcher);
                             startForeground(101, notificationBuilder.build());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                createNotificationChannel2();
+                                createNotificationChannel();
                             }
                         } else
                             loadArtwork(currentRadio.getImageUrl());
@@ -552,7 +552,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                     startForeground(101, notificationBuilder.build());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        createNotificationChannel2();
+                        createNotificationChannel();
                     }
                     break;
                 case "Stop":
@@ -598,7 +598,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                     startForeground(101, notificationBuilder.build());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        createNotificationChannel2();
+                        createNotificationChannel();
                     }
                     break;
                 // Buffering is drawn like Playing, with the stop button active, so the user can
@@ -643,7 +643,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                     startForeground(101, notificationBuilder.build());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        createNotificationChannel2();
+                        createNotificationChannel();
                     }
                     if (StationPreferences.getSource(this).equals("radioList")) {
                         if (AdRequestFactory.isEmpty(currentCategoryRadio.getImageUrl())) {
@@ -651,7 +651,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                             smallNotificationView.setImageViewResource(R.id.iv_small_notification_station_image, R.mipmap.ic_launcher);
                             startForeground(101, notificationBuilder.build());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                createNotificationChannel2();
+                                createNotificationChannel();
                             }
                         } else
                             loadArtwork(currentCategoryRadio.getImageUrl());
@@ -661,7 +661,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                             smallNotificationView.setImageViewResource(R.id.iv_small_notification_station_image, R.mipmap.ic_launcher);
                             startForeground(101, notificationBuilder.build());
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                createNotificationChannel2();
+                                createNotificationChannel();
                             }
                         } else
                             loadArtwork(currentRadio.getImageUrl());
@@ -1327,7 +1327,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         }
     }
 
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         // The channel is created from fixed resources, and only lockscreen visibility and lights
         // are applied, unlike the channel built in onStartCommand.
         PlatformCompat.checkChannelSupport();

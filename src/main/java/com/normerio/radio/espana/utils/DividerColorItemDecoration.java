@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
  * Subclass of DividerItemDecoration whose only constructor passes the given context to the
  * superclass.
  */
-public class AppFunction$DividerColorItemDecoration extends DividerItemDecoration {
-    protected AppFunction$DividerColorItemDecoration(Context context) {
+public class DividerColorItemDecoration extends DividerItemDecoration {
+    protected DividerColorItemDecoration(Context context) {
         super(context, VERTICAL);
     }
 }

@@ -7,10 +7,10 @@ import com.android.volley.toolbox.StringRequest;
 /**
  * String request whose tag is readable, so requests can be cancelled by tag.
  */
-public class Request2 extends StringRequest {
+public class TaggedStringRequest extends StringRequest {
     public Object tag;
 
-    public Request2(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public TaggedStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 

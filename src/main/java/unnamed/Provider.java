@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The provider a ProviderHolder wraps.
  */
-public interface Provider2 {
+public interface Provider {
 }
