@@ -25,10 +25,10 @@ public final class ActionReceiver extends BroadcastReceiver {
         if (intent == null || !"FAVORITE_STATION".equals(intent.getAction())) {
             return;
         }
-        FavoriteStationFragment f = (FavoriteStationFragment) this.owner;
-        if (f.isAdded() && f.binding != null) {
+        FavoriteStationFragment fragment = (FavoriteStationFragment) this.owner;
+        if (fragment.isAdded() && fragment.binding != null) {
             Timber.tag("FavoriteStationFragment").d("FAVORITE_STATION received - reloading");
-            f.loadFavorites(Boolean.TRUE);
+            fragment.loadFavorites(Boolean.TRUE);
         }
     }
 }

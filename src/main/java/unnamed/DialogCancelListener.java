@@ -18,8 +18,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        SleepTimerFragment f = (SleepTimerFragment) this.owner;
-        f.cancelAlarm();
-        f.openHomeFragment();
+        SleepTimerFragment fragment = (SleepTimerFragment) this.owner;
+        fragment.cancelAlarm();
+        fragment.openHomeFragment();
     }
 }

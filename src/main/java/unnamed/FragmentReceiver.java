@@ -22,9 +22,9 @@ public final class FragmentReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null && AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED.equals(intent.getAction())) {
-            SleepTimerFragment f = (SleepTimerFragment) this.owner;
-            if (f.isAdded()) {
-                f.handlePermissionResult();
+            SleepTimerFragment fragment = (SleepTimerFragment) this.owner;
+            if (fragment.isAdded()) {
+                fragment.handlePermissionResult();
             }
         }
     }

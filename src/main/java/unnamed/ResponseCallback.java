@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,33 +46,33 @@ public final class ResponseCallback implements Callback {
         }
         switch (this.kind) {
             case 2: {
-                CategoryDetailFragment f = (CategoryDetailFragment) this.fragment;
+                CategoryDetailFragment detailFragment = (CategoryDetailFragment) this.fragment;
                 showList(response, new TypeToken<List<CategoryDetailPojo>>() {
-                }, f.items, f.adapter, "CategoryDetailFragment");
-                f.binding.progressBar.setVisibility(View.GONE);
+                }, detailFragment.items, detailFragment.adapter, "CategoryDetailFragment");
+                detailFragment.binding.progressBar.setVisibility(View.GONE);
                 return;
             }
             case 3: {
-                CategoryFragment f = (CategoryFragment) this.fragment;
+                CategoryFragment categoryFragment = (CategoryFragment) this.fragment;
                 showList(response, new TypeToken<List<CategoryPojo>>() {
-                }, f.items, f.adapter, "CategoryFragment");
-                f.binding.progressBar.setVisibility(View.GONE);
+                }, categoryFragment.items, categoryFragment.adapter, "CategoryFragment");
+                categoryFragment.binding.progressBar.setVisibility(View.GONE);
                 return;
             }
             default: {
-                ListTopHitsAndMusicalGenres f = (ListTopHitsAndMusicalGenres) this.fragment;
+                ListTopHitsAndMusicalGenres songsFragment = (ListTopHitsAndMusicalGenres) this.fragment;
                 try {
                     if (response.isSuccessful()) {
-                        ListTopHitsAndMusicalGenres.handleResponse(f, response);
+                        ListTopHitsAndMusicalGenres.handleResponse(songsFragment, response);
                     } else {
                         Timber.tag("ListTopHits").e("Songs search failed: HTTP %d", response.code());
-                        ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
+                        songsFragment.binding.fourth.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     Timber.tag("ListTopHits").e(e, "Error reading songs");
-                    ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
+                    songsFragment.binding.fourth.setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) f.binding.second).setVisibility(View.GONE);
+                songsFragment.binding.second.setVisibility(View.GONE);
             }
         }
     }
@@ -96,9 +94,9 @@ public final class ResponseCallback implements Callback {
                 ((CategoryFragment) this.fragment).binding.progressBar.setVisibility(View.GONE);
                 return;
             default: {
-                ListTopHitsAndMusicalGenres f = (ListTopHitsAndMusicalGenres) this.fragment;
-                ((ProgressBar) f.binding.second).setVisibility(View.GONE);
-                ((TextView) f.binding.fourth).setVisibility(View.VISIBLE);
+                ListTopHitsAndMusicalGenres songsFragment = (ListTopHitsAndMusicalGenres) this.fragment;
+                songsFragment.binding.second.setVisibility(View.GONE);
+                songsFragment.binding.fourth.setVisibility(View.VISIBLE);
             }
         }
     }

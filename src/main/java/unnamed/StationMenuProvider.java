@@ -24,13 +24,13 @@ public final class StationMenuProvider implements MenuProvider {
 
     @Override
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
-        FavoriteStationFragment f = (FavoriteStationFragment) this.owner;
+        FavoriteStationFragment fragment = (FavoriteStationFragment) this.owner;
         menuInflater.inflate(R.menu.menu_search, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         if (item != null && item.getActionView() instanceof SearchView) {
-            f.searchView = (SearchView) item.getActionView();
-            f.searchView.setOnQueryTextListener(f);
-            f.searchView.setOnCloseListener(f);
+            fragment.searchView = (SearchView) item.getActionView();
+            fragment.searchView.setOnQueryTextListener(fragment);
+            fragment.searchView.setOnCloseListener(fragment);
         }
     }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.normerio.radio.espana.fragment.TrendRadiosFragment;
 
@@ -37,7 +36,7 @@ public final class TrendsCallback implements Callback {
         } catch (Exception e) {
             Timber.tag("TrendRadiosFragment").e(e, "Error reading trends");
         }
-        ((ProgressBar) this.fragment.binding.progressBar).setVisibility(View.GONE);
+        this.fragment.binding.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class TrendsCallback implements Callback {
         }
         Timber.tag("TrendRadiosFragment").e(t, "Trends request failed");
         if (this.fragment.isAdded() && this.fragment.binding != null) {
-            ((ProgressBar) this.fragment.binding.progressBar).setVisibility(View.GONE);
+            this.fragment.binding.progressBar.setVisibility(View.GONE);
         }
     }
 }

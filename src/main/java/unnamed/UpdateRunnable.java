@@ -28,8 +28,7 @@ public final class UpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NowPlayingController c = this.controller;
-        if (!c.active || c.updateTask != this) {
+        if (!controller.active || controller.updateTask != this) {
             return;
         }
         try {
@@ -43,48 +42,47 @@ public final class UpdateRunnable implements Runnable {
      * Runs on the executor.
      */
     final void update() {
-        NowPlayingController c = this.controller;
         try {
-            String url = c.host.getCurrentStreamUrl();
+            String url = controller.host.getCurrentStreamUrl();
             if (url != null && !url.isEmpty() && MediaPlayerService.isPlaying) {
                 SongInfo info = NowPlayingController.fetchIcyMetadata(url);
                 if (info.isIncomplete()) {
-                    SongInfo headers = c.readIcyHeaders(url);
+                    SongInfo headers = controller.readIcyHeaders(url);
                     if (headers.isComplete() || info.title.isEmpty()) {
                         info = headers;
                     }
                 }
                 if (info.isIncomplete()) {
-                    SongInfo status = c.tryStandardEndpoints(url);
+                    SongInfo status = controller.tryStandardEndpoints(url);
                     if (status.isComplete()) {
                         info = status;
                     }
                 }
                 NowPlayingController.detectGenre(info, info.title);
-                SongInfo shown = c.currentInfo;
+                SongInfo shown = controller.currentInfo;
                 if (info.isComplete() && info.isSameSong(shown) && shown.enriched) {
                     // Same song as before: keep what was already found for it.
                     info = shown;
                 }
                 final SongInfo raw = info;
-                c.handler.post(() -> c.updateNowPlayingUi(raw));
+                controller.handler.post(() -> controller.updateNowPlayingUi(raw));
                 if (info.isComplete() && !info.enriched) {
-                    c.enrichInfo(info);
+                    controller.enrichInfo(info);
                     final SongInfo enriched = info;
-                    c.handler.post(() -> c.updateNowPlayingUi(enriched));
+                    controller.handler.post(() -> controller.updateNowPlayingUi(enriched));
                 }
             } else {
                 final SongInfo empty = new SongInfo();
-                c.handler.post(() -> c.updateNowPlayingUi(empty));
+                controller.handler.post(() -> controller.updateNowPlayingUi(empty));
             }
         } catch (Exception e) {
             Timber.e(e, "Error updating Now Playing");
         } finally {
             // A stopped or replaced loop is not continued.
-            c.handler.post(() -> {
-                if (c.active && c.updateTask == this) {
-                    c.handler.removeCallbacks(this);
-                    c.handler.postDelayed(this, INTERVAL_MS);
+            controller.handler.post(() -> {
+                if (controller.active && controller.updateTask == this) {
+                    controller.handler.removeCallbacks(this);
+                    controller.handler.postDelayed(this, INTERVAL_MS);
                 }
             });
         }

@@ -28,7 +28,7 @@ import unnamed.InsetsHelper;
 import unnamed.ViewCompatHelper;
 import unnamed.CallbackToken;
 import unnamed.ViewTagStore;
-import unnamed.EdgeToEdgeController;
+import unnamed.InterstitialAdManager;
 import unnamed.SplashTimeoutRunnable;
 import unnamed.AdRequestFactory;
 import unnamed.ViewFinder;
@@ -189,7 +189,7 @@ public class ActivitySplash extends AppCompatActivity {
                 hideSystemUi();
 
                 // Registrar la actividad
-                EdgeToEdgeController.getInstance().attach(this);
+                InterstitialAdManager.getInstance().attach(this);
 
                 // -#- Mostrar progressBar/spinner -#-
                 ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);

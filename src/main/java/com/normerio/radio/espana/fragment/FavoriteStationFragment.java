@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import timber.log.Timber;
 
 import unnamed.ActionReceiver;
-import unnamed.ActivityTracker;
+import unnamed.InterstitialAdManager;
 import unnamed.AdRequestFactory;
 import unnamed.FavoriteStationAdapter;
 import unnamed.FavoriteStationRefreshHandler;
@@ -80,11 +80,11 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
                                 android.R.color.holo_red_light
                         );
                         ((LoadMoreListView) this.binding.first).setOnLoadMoreListener(new FavoriteStationRefreshHandler(this));
-                        ActivityTracker.getInstance().track(this.activity);
+                        InterstitialAdManager.getInstance().track(this.activity);
                         // Loads without refresh mode, so the progress bar shows. onResume loads
                         // again, so the list is read twice on first display.
                         loadFavorites(Boolean.FALSE);
-                        ActivityTracker.getInstance().track(this.activity);
+                        InterstitialAdManager.getInstance().track(this.activity);
                         requireActivity().addMenuProvider(new StationMenuProvider(this, 0), getViewLifecycleOwner(),
                                 Lifecycle.State.RESUMED
                         );
