@@ -78,8 +78,8 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver {
      * Skips silently when the ad unit ID is blank, or when a load is already running or a fresh ad
      * is cached.
      */
-    public final void loadAd(Context context, String str) {
-        if (context == null || str == null || str.trim().isEmpty()) {
+    public final void loadAd(Context context, String adUnitId) {
+        if (context == null || adUnitId == null || adUnitId.trim().isEmpty()) {
             Timber.tag("AppOpenAdManager").w("Invalid parameters for loading ad");
         } else if (this.isLoading.get() || isAdAvailable()) {
             Timber.tag("AppOpenAdManager").d("Ad loading skipped - already loading or available");
@@ -88,7 +88,7 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver {
                 // The flag is set before the load starts so that a second call during the load is
                 // skipped; the load handler is expected to clear it.
                 this.isLoading.set(true);
-                AppOpenAd.load(context.getApplicationContext(), str, AdRequestFactory.create(), new AppOpenAdLoadHandler(this, context, str));
+                AppOpenAd.load(context.getApplicationContext(), adUnitId, AdRequestFactory.create(), new AppOpenAdLoadHandler(this, context, adUnitId));
             } catch (Exception e) {
                 // If the load throws synchronously, the flag is cleared so that later loads are
                 // not blocked forever.
@@ -102,11 +102,11 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver {
      * Checks run in a fixed order: activity state, ad unit ID, already showing, 30 s cooldown
      * since the last show, interstitial showing, then availability.
      */
-    public final void showAd(Activity activity, String str) {
+    public final void showAd(Activity activity, String adUnitId) {
         CallbackToken callbackToken = new CallbackToken(3);
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             Timber.tag("AppOpenAdManager").w("Cannot show ad - invalid activity state");
-        } else if (str == null || str.trim().isEmpty()) {
+        } else if (adUnitId == null || adUnitId.trim().isEmpty()) {
             Timber.tag("AppOpenAdManager").w("Cannot show ad - invalid ad unit ID");
         } else if (this.isShowing.get()) {
             Timber.tag("AppOpenAdManager").d("App Open Ad is already showing");
@@ -120,13 +120,13 @@ public final class AppOpenAdManager implements DefaultLifecycleObserver {
                 Timber.tag("AppOpenAdManager").d("App Open Ad is not ready");
                 // When no usable ad is cached, a load is started instead and nothing is shown on
                 // this call.
-                loadAd(activity, str);
+                loadAd(activity, adUnitId);
             } else {
                 Timber.tag("AppOpenAdManager").d("Showing App Open Ad");
                 try {
                     // The callback is attached before show so it can see every full-screen event
                     // of this display.
-                    this.appOpenAd.setFullScreenContentCallback(new AppOpenAdDisplayHandler(this, callbackToken, activity, str));
+                    this.appOpenAd.setFullScreenContentCallback(new AppOpenAdDisplayHandler(this, callbackToken, activity, adUnitId));
                     this.appOpenAd.show(activity);
                 } catch (Exception e) {
                     this.isShowing.set(false);

@@ -9,8 +9,8 @@ public final class AssetFetcherFactory implements AssetLoaderFactory {
     public final int kind;
     public final AssetManager assetManager;
 
-    public AssetFetcherFactory(AssetManager assetManager, int i) {
-        this.kind = i;
+    public AssetFetcherFactory(AssetManager assetManager, int kind) {
+        this.kind = kind;
         this.assetManager = assetManager;
     }
 

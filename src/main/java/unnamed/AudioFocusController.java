@@ -14,7 +14,7 @@ import timber.log.Timber;
 public class AudioFocusController {
     private static final String TAG = "AudioFocusController";
 
-    public AudioAttributes audioSettings;
+    public AudioAttributes audioAttributes;
     public int focusState;
     public final AudioManager audioManager;
     public final IntConsumer playerCommands;

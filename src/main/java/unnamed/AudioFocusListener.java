@@ -15,16 +15,16 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public final void onAudioFocusChange(int focusChange) {
         AudioFocusController controller = this.controller;
-        boolean z = false;
+        boolean pauseWhenDucked = false;
         // -3 is transient loss that allows ducking, and -2 is transient loss.
         if (focusChange == -3 || focusChange == -2) {
             if (focusChange != -2) {
                 // When ducking is allowed and the content type is not 1, the state is only set to
                 // 4; otherwise playback is paused.
-                if (controller.audioSettings != null && controller.audioSettings.contentType == 1) {
-                    z = true;
+                if (controller.audioAttributes != null && controller.audioAttributes.contentType == 1) {
+                    pauseWhenDucked = true;
                 }
-                if (!z) {
+                if (!pauseWhenDucked) {
                     controller.setFocusState(4);
                     return;
                 }

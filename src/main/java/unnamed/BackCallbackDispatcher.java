@@ -12,9 +12,9 @@ public final class BackCallbackDispatcher implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
 
-    public BackCallbackDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public BackCallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Messenger;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class BackCompat {
-    public static Object getClientMessenger(Intent i) {
+    public static Object getClientMessenger(Intent intent) {
         // This overload of getParcelableExtra, which takes a Class, exists only from API 33.
-        return i.getParcelableExtra("ClientCallbackMessenger", Messenger.class);
+        return intent.getParcelableExtra("ClientCallbackMessenger", Messenger.class);
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallbackDispatcher callback) {

@@ -9,10 +9,10 @@ public final class ClassFactoryEntry
     public final Class implementationClass;
     public final ComponentFactory factory;
 
-    public ClassFactoryEntry(Class cls, Class cls2, ComponentFactory componentFactory)
+    public ClassFactoryEntry(Class interfaceClass, Class implementationClass, ComponentFactory factory)
     {
-        this.interfaceClass = cls;
-        this.implementationClass = cls2;
-        this.factory = componentFactory;
+        this.interfaceClass = interfaceClass;
+        this.implementationClass = implementationClass;
+        this.factory = factory;
     }
 }

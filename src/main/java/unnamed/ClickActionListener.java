@@ -19,10 +19,10 @@ public final class ClickActionListener implements View.OnClickListener {
      * The second argument is stored in source and is the object acted on. The third is stored in
      * payload and is the value passed to it.
      */
-    public ClickActionListener(int i, Object payload, Object source) {
-        this.kind = i;
-        this.source = payload;
-        this.payload = source;
+    public ClickActionListener(int kind, Object source, Object payload) {
+        this.kind = kind;
+        this.source = source;
+        this.payload = payload;
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((Snackbar) action).dismiss();
                 return;
             default:
-                MainActivity ma = ((StationListAdapter) action).mainActivity;
+                MainActivity mainActivity = ((StationListAdapter) action).mainActivity;
                 // Clicks do nothing while the adapter has no MainActivity.
-                if (ma != null) {
+                if (mainActivity != null) {
                     GetCountriesResponse.Station station = (GetCountriesResponse.Station) argument;
                     Timber.tag("DEBUG_RADIO_CLICK").d("openStation called with station: %s", station.getStationId());
                     try {
@@ -47,7 +47,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         // Failures in fetchStationDetails are logged under the click tag and not
                         // rethrown, so a failed click does not propagate an exception.
                         try {
-                            ma.fetchStationDetails(station);
+                            mainActivity.fetchStationDetails(station);
                         } catch (Exception e) {
                             Timber.tag("DEBUG_RADIO_CLICK").e(e, "Error in openPlayerStation", new Object[0]);
                         }

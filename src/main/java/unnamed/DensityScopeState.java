@@ -22,8 +22,8 @@ public final class DensityScopeState implements PixelDensity {
     }
 
     @Override
-    public final float spToDp(long fontSizeSp) {
-        return CommonHelpers.spToDp(this, fontSizeSp);
+    public final float spToDp(long sp) {
+        return CommonHelpers.spToDp(this, sp);
     }
 
     @Override
@@ -37,17 +37,17 @@ public final class DensityScopeState implements PixelDensity {
     }
 
     @Override
-    public final float dpToPx(float fontSize) {
-        return fontSize * getDensity();
+    public final float dpToPx(float dp) {
+        return dp * getDensity();
     }
 
     @Override
-    public final long dpSizeToSize(long pixelValue) {
-        return CommonHelpers.dpSizeToSize(this, pixelValue);
+    public final long dpSizeToSize(long dpSize) {
+        return CommonHelpers.dpSizeToSize(this, dpSize);
     }
 
     @Override
-    public final float spToPx(long fontSize) {
-        return CommonHelpers.spToPx(this, fontSize);
+    public final float spToPx(long sp) {
+        return CommonHelpers.spToPx(this, sp);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The drawer toggle's arrow; setting mirrored and invalidating flips the arrow's direction.
  */
-public final class DrawerArrowDrawable extends androidx.appcompat.graphics.drawable.DrawerArrowDrawable implements AttachTarget {
+public final class DrawerArrowDrawable extends androidx.appcompat.graphics.drawable.DrawerArrowDrawable {
     public boolean mirrored;
     private boolean appliedMirror;
 

@@ -4,5 +4,5 @@ package unnamed;
  * Answers whether two objects count as equivalent, which may differ from equals.
  */
 public interface EqualityChecker {
-    boolean areEquivalent(Object obj, Object obj2);
+    boolean areEquivalent(Object first, Object second);
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 /**
- * Host-side callbacks; attachTo receives its target together with the bind flags.
+ * Host-side callbacks; setActionBarUpIndicator receives the indicator together with its description.
  */
 public interface HostCallbacks {
-    Context getContext();
-    boolean isActive();
-    void onStateChanged(int pendingOpState);
-    void attachTo(AttachTarget v, int bindFlags);
+    Context getActionBarThemedContext();
+    boolean isNavigationVisible();
+    void setActionBarDescription(int contentDescRes);
+    void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes);
 }

@@ -27,9 +27,9 @@ public final class HostRef {
                 return urls.get(0);
             }
         }
-        MainActivity a = this.activity;
-        if (a != null && a.streams != null && !a.streams.isEmpty()) {
-            return a.streams.get(0);
+        MainActivity mainActivity = this.activity;
+        if (mainActivity != null && mainActivity.streams != null && !mainActivity.streams.isEmpty()) {
+            return mainActivity.streams.get(0);
         }
         return null;
     }

@@ -17,8 +17,8 @@ public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final Object owner;
     public final Object adapter;
 
-    public InterstitialAdCallback(int i, Object owner, Object adapter) {
-        this.kind = i;
+    public InterstitialAdCallback(int kind, Object owner, Object adapter) {
+        this.kind = kind;
         this.owner = owner;
         this.adapter = adapter;
     }

@@ -43,8 +43,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                         .commit();
                 return;
             }
-            ListTopHitsAndMusicalGenres f = (ListTopHitsAndMusicalGenres) this.fragment;
-            TopSongsResponse.ResultBean song = (TopSongsResponse.ResultBean) f.songs.get(position);
+            ListTopHitsAndMusicalGenres topHitsFragment = (ListTopHitsAndMusicalGenres) this.fragment;
+            TopSongsResponse.ResultBean song = (TopSongsResponse.ResultBean) topHitsFragment.songs.get(position);
             // The song carries the station id under the same key as a station, so one Gson round
             // trip turns it into the station to open.
             Gson gson = new Gson();

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class LiveOffsetState {
-    public long liveOffsetTime;
-    public long lastTarget;
-    public long targetPosition;
-    public float targetSpeed;
-    public long lastOffset;
-    public float maxSpeed;
+    public long lastPlaybackSpeedUpdateMs;
+    public long targetLiveOffsetOverrideUs;
+    public long mediaConfigurationTargetLiveOffsetUs;
+    public float adjustedPlaybackSpeed;
+    public long currentTargetLiveOffsetUs;
+    public float minPlaybackSpeed;
     public final long minPosition;
-    public long offsetCeiling;
-    public long minTarget;
-    public long maxTarget;
-    public float minSpeed;
-    public long offsetFloor;
-    public long currentOffset;
+    public long smoothedMinPossibleLiveOffsetDeviationUs;
+    public long minTargetLiveOffsetUs;
+    public long maxTargetLiveOffsetUs;
+    public float maxPlaybackSpeed;
+    public long smoothedMinPossibleLiveOffsetUs;
+    public long idealTargetLiveOffsetUs;
     public final long maxPosition;
 
     public LiveOffsetState(long minPosition, long maxPosition) {
@@ -21,53 +21,54 @@ public final class LiveOffsetState {
         this.minPosition = minPosition;
         this.maxPosition = maxPosition;
         // The value -9223372036854775807 is the unset-time marker used by every field below.
-        this.targetPosition = -9223372036854775807L;
-        this.lastTarget = -9223372036854775807L;
-        this.minTarget = -9223372036854775807L;
-        this.maxTarget = -9223372036854775807L;
-        // The starting values are 0.97 for maxSpeed and 1.03 for minSpeed.
-        this.maxSpeed = 0.97F;
-        this.minSpeed = 1.03F;
-        this.targetSpeed = 1.0F;
-        this.liveOffsetTime = -9223372036854775807L;
-        this.currentOffset = -9223372036854775807L;
-        this.lastOffset = -9223372036854775807L;
-        this.offsetFloor = -9223372036854775807L;
-        this.offsetCeiling = -9223372036854775807L;
+        this.mediaConfigurationTargetLiveOffsetUs = -9223372036854775807L;
+        this.targetLiveOffsetOverrideUs = -9223372036854775807L;
+        this.minTargetLiveOffsetUs = -9223372036854775807L;
+        this.maxTargetLiveOffsetUs = -9223372036854775807L;
+        // The starting values are 0.97 for minPlaybackSpeed and 1.03 for maxPlaybackSpeed.
+        this.minPlaybackSpeed = 0.97F;
+        this.maxPlaybackSpeed = 1.03F;
+        this.adjustedPlaybackSpeed = 1.0F;
+        this.lastPlaybackSpeedUpdateMs = -9223372036854775807L;
+        this.idealTargetLiveOffsetUs = -9223372036854775807L;
+        this.currentTargetLiveOffsetUs = -9223372036854775807L;
+        this.smoothedMinPossibleLiveOffsetUs = -9223372036854775807L;
+        this.smoothedMinPossibleLiveOffsetDeviationUs = -9223372036854775807L;
     }
 
     /**
-     * Clamps the target into [minTarget, maxTarget] only when no override (lastTarget) is set.
-     * When the result changes, it resets the tracked offset and its bounds.
+     * Clamps the target into [minTargetLiveOffsetUs, maxTargetLiveOffsetUs] only when no override
+     * (targetLiveOffsetOverrideUs) is set. When the result changes, it resets the tracked offset
+     * and its bounds.
      */
-    public final void updateLiveOffset() {
-        long targetPosition = this.targetPosition;
-        long lastTargetLiveOffset;
-        if (targetPosition != -9223372036854775807L) {
-            lastTargetLiveOffset = this.lastTarget;
-            if (lastTargetLiveOffset == -9223372036854775807L) {
-                long minTarget = this.minTarget;
-                if (minTarget != -9223372036854775807L && targetPosition < minTarget) {
-                    targetPosition = minTarget;
+    public final void maybeResetTargetLiveOffsetUs() {
+        long mediaConfigurationTargetLiveOffsetUs = this.mediaConfigurationTargetLiveOffsetUs;
+        long idealOffsetUs;
+        if (mediaConfigurationTargetLiveOffsetUs != -9223372036854775807L) {
+            idealOffsetUs = this.targetLiveOffsetOverrideUs;
+            if (idealOffsetUs == -9223372036854775807L) {
+                long minTargetLiveOffsetUs = this.minTargetLiveOffsetUs;
+                if (minTargetLiveOffsetUs != -9223372036854775807L && mediaConfigurationTargetLiveOffsetUs < minTargetLiveOffsetUs) {
+                    mediaConfigurationTargetLiveOffsetUs = minTargetLiveOffsetUs;
                 }
-                lastTargetLiveOffset = this.maxTarget;
+                idealOffsetUs = this.maxTargetLiveOffsetUs;
                 // For example, with a target of 5000 and a maximum of 3000 the result is 3000. An
                 // unset maximum leaves the target as it is.
-                if (lastTargetLiveOffset == -9223372036854775807L || targetPosition <= lastTargetLiveOffset) {
-                    lastTargetLiveOffset = targetPosition;
+                if (idealOffsetUs == -9223372036854775807L || mediaConfigurationTargetLiveOffsetUs <= idealOffsetUs) {
+                    idealOffsetUs = mediaConfigurationTargetLiveOffsetUs;
                 }
             }
         } else {
-            lastTargetLiveOffset = -9223372036854775807L;
+            idealOffsetUs = -9223372036854775807L;
         }
         // When nothing changed, the early return keeps the adjustment state.
-        if (this.currentOffset == lastTargetLiveOffset) {
+        if (this.idealTargetLiveOffsetUs == idealOffsetUs) {
             return;
         }
-        this.currentOffset = lastTargetLiveOffset;
-        this.lastOffset = lastTargetLiveOffset;
-        this.offsetFloor = -9223372036854775807L;
-        this.offsetCeiling = -9223372036854775807L;
-        this.liveOffsetTime = -9223372036854775807L;
+        this.idealTargetLiveOffsetUs = idealOffsetUs;
+        this.currentTargetLiveOffsetUs = idealOffsetUs;
+        this.smoothedMinPossibleLiveOffsetUs = -9223372036854775807L;
+        this.smoothedMinPossibleLiveOffsetDeviationUs = -9223372036854775807L;
+        this.lastPlaybackSpeedUpdateMs = -9223372036854775807L;
     }
 }

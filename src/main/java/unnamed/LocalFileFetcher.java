@@ -25,10 +25,10 @@ public final class LocalFileFetcher implements ResourceFetcher {
     public final Object context;
     public final Object source;
 
-    public LocalFileFetcher(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.context = obj;
-        this.source = obj2;
+    public LocalFileFetcher(int kind, Object context, Object source) {
+        this.kind = kind;
+        this.context = context;
+        this.source = source;
     }
 
     private final void releaseResources() {
@@ -85,27 +85,27 @@ public final class LocalFileFetcher implements ResourceFetcher {
             case 0:
                 ContentResolver contentResolver = ((Context) this.context).getContentResolver();
                 String[] strArr = PROJECTION;
-                // query may return null, in which case the path stays null and loading fails.
-                Cursor query = contentResolver.query((Uri) this.source, strArr, null, null, null);
-                String str = null;
-                if (query != null) {
+                // cursor may return null, in which case the path stays null and loading fails.
+                Cursor cursor = contentResolver.query((Uri) this.source, strArr, null, null, null);
+                String path = null;
+                if (cursor != null) {
                     try {
                         // Only the first row is read; an empty cursor leaves the path null.
-                        if (query.moveToFirst()) {
-                            str = query.getString(query.getColumnIndexOrThrow("_data"));
+                        if (cursor.moveToFirst()) {
+                            path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                         }
                     } finally {
                         // The cursor is closed even when the column lookup throws.
-                        query.close();
+                        cursor.close();
                     }
                 }
                 // A null or empty path is reported as FileNotFoundException instead of creating a
                 // File.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(path)) {
                     dataCallback.onLoadFailed(new FileNotFoundException("Failed to find file path for: " + ((Uri) this.source)));
                     return;
                 } else {
-                    dataCallback.onDataReady(new File(str));
+                    dataCallback.onDataReady(new File(path));
                     return;
                 }
             default:

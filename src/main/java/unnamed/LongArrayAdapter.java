@@ -9,13 +9,13 @@ public final class LongArrayAdapter extends AbstractListAdapter {
 
 
     @Override
-    public final int getSize(Object object) {
-        return((long[])object).length;
+    public final int getSize(Object array) {
+        return((long[])array).length;
     }
 
 
     @Override
-    public final void readElement(ValueDecoder decoder, int n, Object object, boolean z) {
+    public final void readElement(ValueDecoder decoder, int index, Object object, boolean checkIndex) {
         LongArrayBuilder builder = (LongArrayBuilder) object;
         long value = decoder.decodeLong();
         // Capacity is checked before the write; position then advances by one per decoded element.
@@ -25,9 +25,9 @@ public final class LongArrayAdapter extends AbstractListAdapter {
 
 
     @Override
-    public final Object toBuilder(Object object) {
+    public final Object toBuilder(Object array) {
         LongArrayBuilder longArrayBuilder = new LongArrayBuilder();
-        ((LongArrayBuilder) longArrayBuilder).buffer = (long[])object;
+        ((LongArrayBuilder) longArrayBuilder).buffer = (long[])array;
         ((LongArrayBuilder) longArrayBuilder).position = ((LongArrayBuilder)longArrayBuilder).buffer.length;
         longArrayBuilder.ensureCapacity(10);
         return longArrayBuilder;
@@ -41,14 +41,14 @@ public final class LongArrayAdapter extends AbstractListAdapter {
 
 
     @Override
-    public final void writeElements(final Encoder encoder, final Object o, final int n) {
-        final long[] values = (long[]) o;
-        // Only the first n values are written; n above the array length throws on indexing.
-        for (int i = 0; i < n; i++) {
-            final long n2 = values[i];
+    public final void writeElements(final Encoder encoder, final Object array, final int size) {
+        final long[] values = (long[]) array;
+        // Only the first size values are written; size above the array length throws on indexing.
+        for (int i = 0; i < size; i++) {
+            final long value = values[i];
             // Each value is preceded by its element index.
             encoder.encodeElement(this.descriptor, i);
-            encoder.encodeLong(n2);
+            encoder.encodeLong(value);
         }
     }
 }

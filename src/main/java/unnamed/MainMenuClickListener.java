@@ -17,8 +17,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int index;
     public final MainActivity activity;
 
-    public MainMenuClickListener(MainActivity activity, int i) {
-        this.index = i;
+    public MainMenuClickListener(MainActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 
@@ -45,11 +45,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // current trend.
                 String name = PreferencesHelper.getPreferences(mainActivity).getString("IsFrom", null).equals("radioList") ? MainActivity.currentCategory.getName() : MainActivity.currentTrend.getName();
                 // The shared text carries a store page link built from this app's package name.
-                String sb = "http://galaxystore.samsung.com/detail/" + mainActivity.getPackageName();
+                String storeLink = "http://galaxystore.samsung.com/detail/" + mainActivity.getPackageName();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The name is lowercased first, so only the capitalizing step decides its casing.
-                intent.putExtra("android.intent.extra.TEXT", mainActivity.getString(R.string.message_share, TextFormatter.capitalize(name.toLowerCase()), mainActivity.getString(R.string.app_name), sb));
+                intent.putExtra("android.intent.extra.TEXT", mainActivity.getString(R.string.message_share, TextFormatter.capitalize(name.toLowerCase()), mainActivity.getString(R.string.app_name), storeLink));
                 intent.setType("text/plain");
                 mainActivity.startActivity(intent);
                 return;
@@ -80,14 +80,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 // Both broadcasts are limited to this package and go out on every toggle,
                 // whichever way it went.
-                Intent intent2 = new Intent();
-                intent2.setAction("FAVORITE_STATION");
-                intent2.setPackage(mainActivity.getPackageName());
-                mainActivity.sendBroadcast(intent2);
-                Intent intent3 = new Intent();
-                intent3.setAction("com.normerio.radio.espana.notification.favourite");
-                intent3.setPackage(mainActivity.getPackageName());
-                mainActivity.sendBroadcast(intent3);
+                Intent favoriteStationIntent = new Intent();
+                favoriteStationIntent.setAction("FAVORITE_STATION");
+                favoriteStationIntent.setPackage(mainActivity.getPackageName());
+                mainActivity.sendBroadcast(favoriteStationIntent);
+                Intent favouriteNotificationIntent = new Intent();
+                favouriteNotificationIntent.setAction("com.normerio.radio.espana.notification.favourite");
+                favouriteNotificationIntent.setPackage(mainActivity.getPackageName());
+                mainActivity.sendBroadcast(favouriteNotificationIntent);
                 return;
         }
     }

@@ -27,7 +27,7 @@ public abstract class NavigationDrawerToggle implements DrawerListener
 		openDrawerContentDescRes = R.string.navigation_drawer_open;
 		closeDrawerContentDescRes = R.string.navigation_drawer_close;
 		// Must follow the toolbarDelegate assignment, since its context builds the arrow drawable.
-		drawerArrowDrawable = new DrawerArrowDrawable(this.toolbarDelegate.getContext());
+		drawerArrowDrawable = new DrawerArrowDrawable(this.toolbarDelegate.getActionBarThemedContext());
 	}
 
 	public void setToolbarNavigationClickListener(final View.OnClickListener toolbarNavigationClickListener) {

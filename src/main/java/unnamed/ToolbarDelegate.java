@@ -16,17 +16,17 @@ public final class ToolbarDelegate implements HostCallbacks {
     }
 
     @Override
-    public final Context getContext() {
+    public final Context getActionBarThemedContext() {
         return toolbar.getContext();
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isNavigationVisible() {
         return true;
     }
 
     @Override
-    public final void onStateChanged(int contentDescRes) {
+    public final void setActionBarDescription(int contentDescRes) {
         if (contentDescRes == 0) {
             toolbar.setNavigationContentDescription(null);
         } else {
@@ -35,8 +35,8 @@ public final class ToolbarDelegate implements HostCallbacks {
     }
 
     @Override
-    public final void attachTo(AttachTarget drawable, int contentDescRes) {
-        toolbar.setNavigationIcon((Drawable) drawable);
-        onStateChanged(contentDescRes);
+    public final void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes) {
+        toolbar.setNavigationIcon(upDrawable);
+        setActionBarDescription(contentDescRes);
     }
 }

@@ -240,17 +240,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
                 setPosition(1f);
-                toolbarDelegate.onStateChanged(closeDrawerContentDescRes);
+                toolbarDelegate.setActionBarDescription(closeDrawerContentDescRes);
             }
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
                 setPosition(0f);
-                toolbarDelegate.onStateChanged(openDrawerContentDescRes);
+                toolbarDelegate.setActionBarDescription(openDrawerContentDescRes);
             }
         };
         binding.root.addDrawerListener(drawerToggle);
-        drawerToggle.toolbarDelegate.attachTo(drawerToggle.drawerArrowDrawable, drawerToggle.openDrawerContentDescRes);
+        drawerToggle.toolbarDelegate.setActionBarUpIndicator(drawerToggle.drawerArrowDrawable, drawerToggle.openDrawerContentDescRes);
         drawerToggle.setPosition(binding.root.isDrawerOpen(GravityCompat.START) ? 1f : 0f);
         binding.navView.setNavigationItemSelectedListener(this);
     }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A drawable the toolbar delegate can show as navigation icon.
- */
-public interface AttachTarget {
-}
