@@ -80,24 +80,24 @@ public final class MediaPlayerReceiver extends BroadcastReceiver {
                 case "com.normerio.radio.espana.notification.favourite": {
                     AudioPlayer player = MediaPlayerService.player;
                     service.updateNotification("favorite");
-                    CategoryDetailPojo dataMap = new CategoryDetailPojo();
+                    CategoryDetailPojo station = new CategoryDetailPojo();
                     // For any source other than "radioList", the trend radio fields are copied
                     // into a CategoryDetailPojo, so the favourite toggle always works from one id.
                     if (PreferenceUtils.getPlayingSource(MediaPlayerService.instance).equals("radioList")) {
                         Gson gson = new Gson();
-                        dataMap = gson.fromJson(PreferenceUtils.getString(MediaPlayerService.instance, "playRadioStream"), CategoryDetailPojo.class);
+                        station = gson.fromJson(PreferenceUtils.getString(MediaPlayerService.instance, "playRadioStream"), CategoryDetailPojo.class);
                     } else {
                         Gson gson = new Gson();
                         MediaPlayerService.currentRadio = gson.fromJson(PreferenceUtils.getString(MediaPlayerService.instance, "playRadioStream"), TrendRadiosPojo.RadioBean.class);
-                        dataMap.setId(MediaPlayerService.currentRadio.getId());
-                        dataMap.setName(MediaPlayerService.currentRadio.getName());
-                        dataMap.setRadioUrl(MediaPlayerService.currentRadio.getRadioUrl());
-                        dataMap.setAdded(MediaPlayerService.currentRadio.getAdded());
-                        dataMap.setCatId(MediaPlayerService.currentRadio.getCatId());
-                        dataMap.setImageUrl(MediaPlayerService.currentRadio.getImageUrl());
+                        station.setId(MediaPlayerService.currentRadio.getId());
+                        station.setName(MediaPlayerService.currentRadio.getName());
+                        station.setRadioUrl(MediaPlayerService.currentRadio.getRadioUrl());
+                        station.setAdded(MediaPlayerService.currentRadio.getAdded());
+                        station.setCatId(MediaPlayerService.currentRadio.getCatId());
+                        station.setImageUrl(MediaPlayerService.currentRadio.getImageUrl());
                     }
                     // true when the radio was added, false when it was removed
-                    if (MediaPlayerService.favoritesStore.toggleFavorite(String.valueOf(dataMap.getId()))) {
+                    if (MediaPlayerService.favoritesStore.toggleFavorite(String.valueOf(station.getId()))) {
                         Toast.makeText(MediaPlayerService.instance, MediaPlayerService.instance.getResources().getString(R.string.noti_fav_added), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(MediaPlayerService.instance, MediaPlayerService.instance.getResources().getString(R.string.noti_fav_delete), Toast.LENGTH_SHORT).show();

@@ -15,8 +15,8 @@ public final class MediaServiceFactory implements ValueProvider {
     public final int kind;
     public final MediaPlayerService service;
 
-    public MediaServiceFactory(MediaPlayerService mediaPlayerService, int i) {
-        this.kind = i;
+    public MediaServiceFactory(MediaPlayerService mediaPlayerService, int kind) {
+        this.kind = kind;
         this.service = mediaPlayerService;
     }
 

@@ -8,7 +8,7 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
     private static final int CRUISE = 2;
     private static final int COAST = 1;
     private static final int ACCEL_DEACCEL = 3;
-    public int phase;
+    public int numberOfStages;
     public float lastOutput;
     public float lastInput;
     public float totalDistance;
@@ -34,16 +34,16 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
             v = initialVelocity * t + (peakVelocity - initialVelocity) * t * t / (2 * accelEndTime);
         } else {
 
-            // Phase 1 stops after the first stage, and phase 2 stops after the second. Only phase
-            // 3 runs all three.
-            if (phase == 1) {
+            // One stage stops after the first stage, and two stop after the second. Only three
+            // stages run all three.
+            if (numberOfStages == 1) {
                 v = accelDistance;
             } else {
                 t -= accelEndTime;
                 if (t < cruiseDuration) { // cruise
                     v = accelDistance + peakVelocity * t + (cruiseVelocity - peakVelocity) * t * t / (2 * cruiseDuration);
                 } else {
-                    if (phase == 2) {
+                    if (numberOfStages == 2) {
                         v = cruiseEndDistance;
                     } else {
                         t -= cruiseDuration;
@@ -72,16 +72,16 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
 
     @Override
     public final float getVelocity() {
-        return (reverse ? -1 : +1) * getPositionAt(lastInput);
+        return (reverse ? -1 : +1) * getVelocity(lastInput);
     }
 
     /** Returns the velocity at time {@code t}. */
-    public final float getPositionAt(float t) {
+    public final float getVelocity(float t) {
         if (t <= accelEndTime) return (peakVelocity - initialVelocity) * t / accelEndTime + initialVelocity;
-        if (phase == 1) return 0;
+        if (numberOfStages == 1) return 0;
         t -= accelEndTime;
         if (t < cruiseDuration) return (cruiseVelocity - peakVelocity) * t / cruiseDuration + peakVelocity;
-        if (phase == 2) return 0;
+        if (numberOfStages == 2) return 0;
         t -= cruiseDuration;
         if (t < decelDuration) return cruiseVelocity - cruiseVelocity * t / decelDuration;
         return 0;
@@ -106,11 +106,11 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
         float dStop = initialVelocity * tStop / 2; // distance to stop
 
         if (initialVelocity < 0) {
-            float tToScore = -initialVelocity / accel;
-            float driftTime = tToScore * initialVelocity / 2.0f;
-            float vm = (float) Math.sqrt(accel * (totalDistance - driftTime));
+            float timeToStop = -initialVelocity / accel;
+            float stopDistance = timeToStop * initialVelocity / 2.0f;
+            float vm = (float) Math.sqrt(accel * (totalDistance - stopDistance));
             if (vm < maxVelocity) {
-                phase = CRUISE;
+                numberOfStages = CRUISE;
                 this.initialVelocity = initialVelocity;
                 this.peakVelocity = vm;
                 cruiseVelocity = 0;
@@ -120,7 +120,7 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
                 cruiseEndDistance = totalDistance;
                 this.totalDistance = totalDistance;
             } else {
-                phase = ACCEL_DEACCEL;
+                numberOfStages = ACCEL_DEACCEL;
                 this.initialVelocity = initialVelocity;
                 this.peakVelocity = maxVelocity;
                 cruiseVelocity = maxVelocity;
@@ -134,7 +134,7 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
                 this.totalDistance = totalDistance;
             }
         } else if (dStop >= totalDistance) {  // coast
-            phase = COAST;
+            numberOfStages = COAST;
             this.initialVelocity = initialVelocity;
             this.peakVelocity = 0;
             accelEndTime = (2.0f * totalDistance) / initialVelocity;
@@ -142,16 +142,16 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
         } else {
             // Holds the start velocity over the remaining distance, then brakes. Example: v0 = 1,
             // accel = 1 and distance 3 cruise for 2.5 and brake for 1 when 3.5 is below maxTime.
-            float totalDistance2 = totalDistance - dStop;
-            float tCruse = totalDistance2 / initialVelocity;
-            if ((tCruse + tStop < maxTime)) {
-                phase = CRUISE;
+            float distanceBeforeBrake = totalDistance - dStop;
+            float cruiseTime = distanceBeforeBrake / initialVelocity;
+            if ((cruiseTime + tStop < maxTime)) {
+                numberOfStages = CRUISE;
                 this.initialVelocity = initialVelocity;
                 this.peakVelocity = initialVelocity;
                 cruiseVelocity = 0;
-                accelEndTime = tCruse;
+                accelEndTime = cruiseTime;
                 cruiseDuration = (tStop);
-                accelDistance = totalDistance2;
+                accelDistance = distanceBeforeBrake;
                 cruiseEndDistance = totalDistance;
             } else {
 
@@ -162,16 +162,14 @@ public final class MotionProfileInterpolator implements VelocityInterpolator {
                 accelEndTime = (vm - initialVelocity) / accel;
                 cruiseDuration = (vm) / accel;
                 if (vm < maxVelocity) {
-                    phase = CRUISE;
+                    numberOfStages = CRUISE;
                     this.initialVelocity = initialVelocity;
                     this.peakVelocity = vm;
                     cruiseVelocity = 0;
-                    accelEndTime = accelEndTime;
-                    cruiseDuration = cruiseDuration;
                     accelDistance = (initialVelocity + vm) * accelEndTime / 2.0f;
                     cruiseEndDistance = totalDistance;
                 } else {
-                    phase = ACCEL_DEACCEL;
+                    numberOfStages = ACCEL_DEACCEL;
                     this.initialVelocity = initialVelocity;
                     this.peakVelocity = maxVelocity;
                     cruiseVelocity = maxVelocity;

@@ -17,12 +17,12 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NavigationDrawerToggle t = this.toggle;
-        if (t.toolbarNavigationClickListener != null) {
-            t.toolbarNavigationClickListener.onClick(v);
+        NavigationDrawerToggle drawerToggle = this.toggle;
+        if (drawerToggle.toolbarNavigationClickListener != null) {
+            drawerToggle.toolbarNavigationClickListener.onClick(v);
             return;
         }
-        DrawerLayout drawer = t.drawerLayout;
+        DrawerLayout drawer = drawerToggle.drawerLayout;
         int lockMode = drawer.getDrawerLockMode(GravityCompat.START);
         if (drawer.isDrawerVisible(GravityCompat.START)) {
             if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {

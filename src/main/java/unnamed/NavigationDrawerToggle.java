@@ -34,30 +34,30 @@ public abstract class NavigationDrawerToggle implements DrawerListener
 		this.toolbarNavigationClickListener = toolbarNavigationClickListener;
 	}
 
-	public final void setPosition(final float n) {
+	public final void setPosition(final float position) {
 		final DrawerArrowDrawable drawerArrowDrawable = this.drawerArrowDrawable;
 		// Mirror the arrow once fully open, and undo it once fully closed.
-		if (n == 1.0f) {
+		if (position == 1.0f) {
 			if (!drawerArrowDrawable.mirrored) {
 				drawerArrowDrawable.mirrored = true;
 				drawerArrowDrawable.invalidateSelf();
 			}
-		} else if (n == 0.0f && drawerArrowDrawable.mirrored) {
+		} else if (position == 0.0f && drawerArrowDrawable.mirrored) {
 			drawerArrowDrawable.mirrored = false;
 			drawerArrowDrawable.invalidateSelf();
 		}
 		// Progress is applied on every call, including at both ends where mirroring changes.
-		drawerArrowDrawable.setProgress(n);
+		drawerArrowDrawable.setProgress(position);
 	}
 
 	@Override
-	public final void onDrawerSlide(final View view, final float n) {
+	public final void onDrawerSlide(final View drawerView, final float slideOffset) {
         // Slide offsets are clamped to 0..1, so the arrow's progress and mirroring checks never
         // see values outside that range.
-        this.setPosition(Math.min(1.0f, Math.max(0.0f, n)));
+        this.setPosition(Math.min(1.0f, Math.max(0.0f, slideOffset)));
 	}
 
 	@Override
-	public final void onDrawerStateChanged(final int n) {
+	public final void onDrawerStateChanged(final int newState) {
 	}
 }

@@ -27,8 +27,8 @@ public final class ParcelBundleSender implements ValueConsumer, ListenerEvent {
     }
 
     @Override
-    public void accept(Object o) {
-        TimedCueList update = (TimedCueList) o;
+    public void accept(Object value) {
+        TimedCueList update = (TimedCueList) value;
         SubtitleSampleWriter sink = (SubtitleSampleWriter) this.source;
         // A format must be set before any sample is written, because its subsample offset decides
         // the timestamp below.
@@ -66,8 +66,8 @@ public final class ParcelBundleSender implements ValueConsumer, ListenerEvent {
     }
 
     @Override
-    public void invoke(Object o) {
-        PlaybackMetricsListener listener = (PlaybackMetricsListener) o;
+    public void invoke(Object value) {
+        PlaybackMetricsListener listener = (PlaybackMetricsListener) value;
         PlaybackEventTime eventTime = (PlaybackEventTime) this.source;
         PeriodId periodId = eventTime.periodId;
         // Events without a period id are not attributed to any session and are dropped.
@@ -78,14 +78,14 @@ public final class ParcelBundleSender implements ValueConsumer, ListenerEvent {
             Long previousBytes = (Long) loadedBytes.get(sessionId);
             HashMap loadTimes = listener.loadTimeBySession;
             Long previousTime = (Long) loadTimes.get(sessionId);
-            long j = 0;
+            long previousTimeValue = 0;
             // A missing entry counts as zero, so the first event for a session stores just its own
             // amount.
             loadedBytes.put(sessionId, Long.valueOf((previousBytes == null ? 0L : previousBytes.longValue()) + this.offset));
             if (previousTime != null) {
-                j = previousTime.longValue();
+                previousTimeValue = previousTime.longValue();
             }
-            loadTimes.put(sessionId, Long.valueOf(j + ((long) this.flags)));
+            loadTimes.put(sessionId, Long.valueOf(previousTimeValue + ((long) this.flags)));
         }
     }
 

@@ -4,7 +4,7 @@ package unnamed;
  * Player control: seeking, event handling, position and duration queries, and playing state.
  */
 public interface PlaybackControl {
-    void seekTo(long j);
+    void seekTo(long position);
 
    boolean handleEvent(PlaybackEvent evt);
 

@@ -8,7 +8,7 @@ public final class PooledHolder extends HolderBase {
      */
     public static final HolderPool defaultPool = new HolderPool(9);
 
-    public PooledHolder(HoldableSource onSwipeHoldable) {
-        super(onSwipeHoldable);
+    public PooledHolder(HoldableSource source) {
+        super(source);
     }
 }
