@@ -10,7 +10,7 @@ import timber.log.Timber;
 
 /**
  * Shows the artwork of a media description in an ImageView. A UriBitmapLoadTask loads the art and
- * leaves it in pendingBitmap (with its main colour in rotation); update() draws it.
+ * leaves it in pendingBitmap (with its main colour in backgroundColor); update() draws it.
  */
 public final class BitmapTargetHost {
     public final Context context;
@@ -18,7 +18,7 @@ public final class BitmapTargetHost {
     public MediaDescriptionCompat mediaDescription;
     public boolean bitmapChanged;
     public Bitmap pendingBitmap;
-    public int rotation;
+    public int backgroundColor;
     public UriBitmapLoadTask loadTask;
     public Bitmap currentBitmap;
     public Uri currentUri;
@@ -34,7 +34,7 @@ public final class BitmapTargetHost {
         }
         try {
             this.artView.setImageBitmap(this.pendingBitmap);
-            this.artView.setBackgroundColor(this.rotation);
+            this.artView.setBackgroundColor(this.backgroundColor);
         } catch (Exception e) {
             Timber.tag("BitmapTargetHost").w(e, "update failed");
         }

@@ -8,35 +8,35 @@ import androidx.media3.extractor.SeekPoint;
 /** A seek map that interpolates linearly between reference points. */
 public final class SeekMapTable implements SeekableMap {
 
-    public final long[] timesUs;
-    public final long[] offsetsUs;
+    public final long[] referencePositions;
+    public final long[] referenceTimesMs;
     public final long durationUs;
 
-    public SeekMapTable(long[] timesUs, long[] offsetsUs, long durationUs) {
-        this.timesUs = timesUs;
-        this.offsetsUs = offsetsUs;
+    public SeekMapTable(long[] referencePositions, long[] referenceTimesMs, long durationUs) {
+        this.referencePositions = referencePositions;
+        this.referenceTimesMs = referenceTimesMs;
         this.durationUs =
-                durationUs == -9223372036854775807L ? MediaUtil.msToUs(offsetsUs[offsetsUs.length - 1]) : durationUs;
+                durationUs == -9223372036854775807L ? MediaUtil.msToUs(referenceTimesMs[referenceTimesMs.length - 1]) : durationUs;
     }
 
-    public static Pair<Long, Long> interpolate(long timeUs, long[] timesUs, long[] offsetsUs) {
-        // Takes the last point at or before timeUs. Past the final point, that point is returned
+    public static Pair<Long, Long> interpolate(long x, long[] xReferences, long[] yReferences) {
+        // Takes the last point at or before x. Past the final point, that point is returned
         // unchanged.
-        int index = MediaUtil.binarySearchFloor(timesUs, timeUs, true);
-        long leftTimeUs = timesUs[index];
-        long leftOffsetUs = offsetsUs[index];
-        int rightIndex = index + 1;
-        if (rightIndex == timesUs.length) {
-            return Pair.create(leftTimeUs, leftOffsetUs);
+        int index = MediaUtil.binarySearchFloor(xReferences, x, true);
+        long xPreviousReference = xReferences[index];
+        long yPreviousReference = yReferences[index];
+        int nextIndex = index + 1;
+        if (nextIndex == xReferences.length) {
+            return Pair.create(xPreviousReference, yPreviousReference);
         } else {
-            long rightTimeUs = timesUs[rightIndex];
-            long rightOffsetUs = offsetsUs[rightIndex];
-            long timeUsDiff = rightTimeUs - leftTimeUs;
-            // Points with equal times give fraction 0, which avoids division by zero. Example:
-            // times [0, 1000], offsets [0, 500] and timeUs 500 give 250.
-            double positionFrac = timeUsDiff == 0 ? 0.0 : ((double) timeUs - leftTimeUs) / timeUsDiff;
-            long durationFrac = (rightOffsetUs - leftOffsetUs);
-            return Pair.create(timeUs, (long) (positionFrac * durationFrac) + leftOffsetUs);
+            long xNextReference = xReferences[nextIndex];
+            long yNextReference = yReferences[nextIndex];
+            long xDifference = xNextReference - xPreviousReference;
+            // Points with equal x give proportion 0, which avoids division by zero. Example:
+            // xReferences [0, 1000], yReferences [0, 500] and x 500 give 250.
+            double proportion = xDifference == 0 ? 0.0 : ((double) x - xPreviousReference) / xDifference;
+            long yDifference = (yNextReference - yPreviousReference);
+            return Pair.create(x, (long) (proportion * yDifference) + yPreviousReference);
         }
     }
 
@@ -54,18 +54,18 @@ public final class SeekMapTable implements SeekableMap {
     public SeekPoints getSeekPoints(long timeUs) {
         // The requested time is clamped to the range 0 to the duration before lookup.
         timeUs = MediaUtil.constrainValue(timeUs, 0, durationUs);
-        Pair<Long, Long> timeToByteOffset = interpolate(MediaUtil.usToMs(timeUs), offsetsUs, timesUs);
+        Pair<Long, Long> timeToByteOffset = interpolate(MediaUtil.usToMs(timeUs), referenceTimesMs, referencePositions);
         SeekPoint seekPoint = new SeekPoint(MediaUtil.msToUs(timeToByteOffset.first), timeToByteOffset.second);
         return new SeekPoints(seekPoint, seekPoint);
     }
 
     @Override
-    public long getPositionUs(long offset) {
-        return MediaUtil.msToUs(interpolate(offset, timesUs, offsetsUs).second);
+    public long getTimeUs(long position) {
+        return MediaUtil.msToUs(interpolate(position, referencePositions, referenceTimesMs).second);
     }
 
     @Override
-    public long getEndTimeUs() {
+    public long getDataEndPosition() {
         return -1L;
     }
 

@@ -12,17 +12,17 @@ public final class SingleWindowTimeline extends Timeline
     public final MediaItem mediaItem;
 
     @Override
-    public final int getIndexOfPeriod(Object obj)
+    public final int getIndexOfPeriod(Object uid)
     {
         // Only identity with PLACEHOLDER_UID matches; an equal but distinct object gives -1.
-        return obj == MaskingTimeline.PLACEHOLDER_UID ? 0 : -1;
+        return uid == MaskingTimeline.PLACEHOLDER_UID ? 0 : -1;
     }
 
     @Override
-    public final Timeline.Period getPeriod(int i, Timeline.Period period, boolean z)
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds)
     {
-        // Id and uid are null unless z is true; the duration is Long.MIN_VALUE + 1, with no ads.
-        period.set(z ? Integer.valueOf(0) : null, z ? MaskingTimeline.PLACEHOLDER_UID : null, 0, -9223372036854775807L, 0, AdPlaybackState.NONE, true);
+        // Id and uid are null unless setIds is true; the duration is Long.MIN_VALUE + 1, with no ads.
+        period.set(setIds ? Integer.valueOf(0) : null, setIds ? MaskingTimeline.PLACEHOLDER_UID : null, 0, -9223372036854775807L, 0, AdPlaybackState.NONE, true);
         return period;
     }
 
@@ -33,7 +33,7 @@ public final class SingleWindowTimeline extends Timeline
     }
 
     @Override
-    public final Object getUidOfPeriod(int i)
+    public final Object getUidOfPeriod(int periodIndex)
     {
         return MaskingTimeline.PLACEHOLDER_UID;
     }
@@ -50,7 +50,7 @@ public final class SingleWindowTimeline extends Timeline
     }
 
     @Override
-    public final Timeline.Window getWindow(int i, Timeline.Window window, long j)
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs)
     {
         // Every window time is Long.MIN_VALUE + 1 and the window is flagged a placeholder.
         window.set(Timeline.Window.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);

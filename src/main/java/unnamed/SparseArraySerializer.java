@@ -38,20 +38,20 @@ public final class SparseArraySerializer implements ValueSerializer {
     }
 
     @Override
-    public void serialize(ValueEncoder encoder, Object obj) {
-        SparseArray sparseArray = (SparseArray) obj;
+    public void serialize(ValueEncoder encoder, Object value) {
+        SparseArray sparseArray = (SparseArray) value;
         int size = sparseArray.size();
-        ArrayList arrayList = new ArrayList(size);
+        ArrayList keys = new ArrayList(size);
         // keyAt and valueAt share an index, so the i-th key stays paired with the i-th value.
         for (int i = 0; i < size; i++) {
-            arrayList.add(Integer.valueOf(sparseArray.keyAt(i)));
+            keys.add(Integer.valueOf(sparseArray.keyAt(i)));
         }
-        int size2 = sparseArray.size();
-        ArrayList arrayList2 = new ArrayList(size2);
-        for (int i = 0; i < size2; i++) {
-            arrayList2.add(sparseArray.valueAt(i));
+        int valueCount = sparseArray.size();
+        ArrayList values = new ArrayList(valueCount);
+        for (int i = 0; i < valueCount; i++) {
+            values.add(sparseArray.valueAt(i));
         }
-        encoder.encodeValue(this.serializer, new SparseArrayData<>(arrayList, arrayList2));
+        encoder.encodeValue(this.serializer, new SparseArrayData<>(keys, values));
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class SparseObjectStore {
     /**
      * Lazily creates the entry for a key, so repeated calls return the same instance.
      */
-    public final SparseEntry getOrCreate(int index) {
+    public final SparseEntry getOrCreate(int key) {
         Object value;
-        Object obj = values.get(index);
+        Object obj = values.get(key);
         if (obj == null) {
             value = new SparseEntry();
-            values.put(index, value);
+            values.put(key, value);
         } else {
             value = obj;
         }

@@ -16,13 +16,13 @@ public final class SpatializerStateListener implements Spatializer.OnSpatializer
     }
 
     @Override  // android.media.Spatializer.OnSpatializerStateChangedListener
-    public final void onSpatializerAvailableChanged(Spatializer spatializer, boolean z)
+    public final void onSpatializerAvailableChanged(Spatializer spatializer, boolean available)
     {
         this.owner.onSpatializerStateChanged();
     }
 
     @Override  // android.media.Spatializer.OnSpatializerStateChangedListener
-    public final void onSpatializerEnabledChanged(Spatializer spatializer, boolean z)
+    public final void onSpatializerEnabledChanged(Spatializer spatializer, boolean enabled)
     {
         this.owner.onSpatializerStateChanged();
     }

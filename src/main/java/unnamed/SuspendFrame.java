@@ -13,8 +13,8 @@ public class SuspendFrame extends CoroutineBase implements CallerFrame {
     }
 
     @Override
-    public void onCompleted(Object obj) {
-        ContinuationSupport.resumeCancellable(ContinuationSupport.intercept(this.completion), ResultSupport.toResult(obj));
+    public void onCompleted(Object state) {
+        ContinuationSupport.resumeCancellable(ContinuationSupport.intercept(this.completion), ResultSupport.toResult(state));
     }
 
     @Override
@@ -29,8 +29,8 @@ public class SuspendFrame extends CoroutineBase implements CallerFrame {
     }
 
     @Override
-    public void onResumed(Object obj) {
-        this.completion.resumeWith(ResultSupport.toResult(obj));
+    public void onResumed(Object state) {
+        this.completion.resumeWith(ResultSupport.toResult(state));
     }
 
     public SuspendFrame(Resumable completion, ExecutionContext context) {

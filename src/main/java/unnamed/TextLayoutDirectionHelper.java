@@ -12,8 +12,8 @@ public final class TextLayoutDirectionHelper extends TextLayoutHelper {
     }
 
     @Override // unnamed.TextLayoutHelper
-    public void applyTextDirection(StaticLayout.Builder textDirectionHeuristic, TextView textView) {
-        TextLayoutUtil.setTextDirection(textDirectionHeuristic, textView.getTextDirectionHeuristic());
+    public void applyTextDirection(StaticLayout.Builder builder, TextView textView) {
+        TextLayoutUtil.setTextDirection(builder, textView.getTextDirectionHeuristic());
     }
 
     @Override // unnamed.TextLayoutHelper

@@ -23,7 +23,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
     public final BitmapTargetHost host;
     public final Bitmap presetBitmap;
     public final Uri uri;
-    public int rotation;
+    public int backgroundColor;
 
     public UriBitmapLoadTask(BitmapTargetHost host) {
         this.host = host;
@@ -45,7 +45,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         BitmapTargetHost host = this.host;
         host.bitmapChanged = false;
         host.pendingBitmap = null;
-        host.rotation = 0;
+        host.backgroundColor = 0;
     }
 
     /**
@@ -171,13 +171,13 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         }
         // A bitmap that is already recycled yields null.
         if (bitmap == null || !bitmap.isRecycled()) {
-            // Only images taller than they are wide get a color. rotation takes the first swatch's
+            // Only images taller than they are wide get a color. backgroundColor takes the first swatch's
             // color, or 0 when there is none.
             if (!(bitmap == null || bitmap.getWidth() >= bitmap.getHeight())) {
                 ImageAnalyzer imageAnalyzer = new ImageAnalyzer(bitmap);
                 imageAnalyzer.maxColorCount = 1;
                 List swatches = imageAnalyzer.analyze().swatches;
-                this.rotation = swatches.isEmpty() ? 0 : ((ColorSwatch) Collections.unmodifiableList(swatches).get(0)).color;
+                this.backgroundColor = swatches.isEmpty() ? 0 : ((ColorSwatch) Collections.unmodifiableList(swatches).get(0)).color;
             }
             return bitmap;
         }
@@ -194,7 +194,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
             host2.currentBitmap = this.presetBitmap;
             host2.pendingBitmap = bitmap;
             host2.currentUri = this.uri;
-            host2.rotation = this.rotation;
+            host2.backgroundColor = this.backgroundColor;
             host2.bitmapChanged = true;
             host2.update();
         }
