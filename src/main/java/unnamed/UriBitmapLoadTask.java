@@ -171,8 +171,8 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         }
         // A bitmap that is already recycled yields null.
         if (bitmap == null || !bitmap.isRecycled()) {
-            // Only images taller than they are wide get a color. backgroundColor takes the first swatch's
-            // color, or 0 when there is none.
+            // Only images taller than they are wide get a color. backgroundColor takes the first
+            // swatch's color, or 0 when there is none.
             if (!(bitmap == null || bitmap.getWidth() >= bitmap.getHeight())) {
                 ImageAnalyzer imageAnalyzer = new ImageAnalyzer(bitmap);
                 imageAnalyzer.maxColorCount = 1;
