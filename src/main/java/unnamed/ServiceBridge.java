@@ -71,14 +71,14 @@ public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
         outBillboard[10] = lookAtMatrix[10] / lenXZ;
     }
 
-    public void releaseEntry() throws IOException {
+    public void abort() throws IOException {
         DiskCache.completeEdit((DiskCache) holder, this, false);
     }
 
     public ServiceBridge(
-            ExtractorSink extractorOutput, SubtitleParserFactory parsableByteArray) {
+            ExtractorSink extractorOutput, SubtitleParserFactory subtitleParserFactory) {
         this.primary = extractorOutput;
-        this.secondary = parsableByteArray;
+        this.secondary = subtitleParserFactory;
         holder = new SparseArray<SubtitleTrackOutput>();
     }
 
@@ -192,21 +192,21 @@ public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
     }
 
     public File getCachedFile() {
-        File spanFile;
+        File dirtyFile;
         synchronized (this.holder) {
-            CacheEntry span = (CacheEntry) this.primary;
+            CacheEntry entry = (CacheEntry) this.primary;
             // Only the editor that currently owns the entry may ask for its file.
-            if (span.currentEditor != this) {
+            if (entry.currentEditor != this) {
                 throw new IllegalStateException();
             }
             // For an entry not yet readable, marks slot 0 as written so the edit can track it.
-            if (!span.readable) {
+            if (!entry.readable) {
                 ((boolean[]) this.secondary)[0] = true;
             }
-            spanFile = span.dirtyFiles[0];
+            dirtyFile = entry.dirtyFiles[0];
             ((DiskCache) this.holder).directory.mkdirs();
         }
-        return spanFile;
+        return dirtyFile;
     }
 
     public int[] getChangedTracks() {
@@ -291,11 +291,11 @@ public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
 
     @Override
     public TrackSink createTrack(int id, int type) {
-        ExtractorSink track = (ExtractorSink) primary;
+        ExtractorSink delegate = (ExtractorSink) primary;
         // Only tracks of type 3 are wrapped; all others go straight to the delegate.
         if (type != 3) {
             enabled = true;
-            return track.createTrack(id, type);
+            return delegate.createTrack(id, type);
         }
 
         SparseArray<SubtitleTrackOutput> trackOutputs = (SparseArray<SubtitleTrackOutput>) holder;
@@ -307,7 +307,7 @@ public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
         }
 
         trackOutput = new SubtitleTrackOutput(
-                track.createTrack(id, type),
+                delegate.createTrack(id, type),
                 (SubtitleParserFactory) this.secondary
         );
         trackOutputs.put(id, trackOutput);

@@ -4,5 +4,5 @@ import java.util.List;
 
 /** Builds the candidate track list of one track group. */
 public interface TrackListFactory {
-    List generateStrategiesList(int groupIndex, FormatGroup group, int[] supports);
+    List create(int groupIndex, FormatGroup group, int[] supports);
 }

@@ -9,30 +9,30 @@ import java.util.List;
 public final class TrackSelectionStrategy implements TrackListFactory {
     public final TrackSelectionParams config;
     public final String mimeType;
-    public final int[] trackIndices;
+    public final int[] groupSupports;
     public final Point maxSize;
 
-    public TrackSelectionStrategy(TrackSelectionParams config, String mimeType, int[] trackIndices, Point maxSize) {
+    public TrackSelectionStrategy(TrackSelectionParams config, String mimeType, int[] groupSupports, Point maxSize) {
         this.config = config;
         this.mimeType = mimeType;
-        this.trackIndices = trackIndices;
+        this.groupSupports = groupSupports;
         this.maxSize = maxSize;
     }
 
     @Override
-    public final List generateStrategiesList(int groupIndex, FormatGroup group, int[] supports) {
-        int groupSupport = trackIndices[groupIndex];
+    public final List create(int groupIndex, FormatGroup group, int[] supports) {
+        int groupSupport = groupSupports[groupIndex];
         TrackSelectionParams config = this.config;
         Point point = maxSize;
         // An explicit maximum size overrides the configured viewport.
         int maxAllowedWidth = point != null ? point.x : config.viewportWidth;
         int maxAllowedHeight = point != null ? point.y : config.viewportHeight;
         boolean orientationAgnostic = config.orientationMayChange;
-        int limitByArea;
+        int maxVideoPixelsToRetain;
         // The loop finds the smallest area among formats that still fill the viewport when scaled
         // to fit. If either bound is unlimited, no area limit applies.
         if (maxAllowedWidth != Integer.MAX_VALUE && maxAllowedHeight != Integer.MAX_VALUE) {
-            limitByArea = Integer.MAX_VALUE;
+            maxVideoPixelsToRetain = Integer.MAX_VALUE;
             for (int i = 0; i < group.length; i++) {
                 androidx.media3.common.Format format = group.formats[i];
                 int formatWidth = format.width;
@@ -63,23 +63,23 @@ public final class TrackSelectionStrategy implements TrackListFactory {
                         int pixels = width * formatHeight;
                         // The 0.98 factor allows a 2% shortfall, so a format just under the fitted
                         // size still counts.
-                        if (width >= (int) (boundary.x * 0.98F) && formatHeight >= (int) (boundary.y * 0.98F) && pixels < limitByArea) {
-                            limitByArea = pixels;
+                        if (width >= (int) (boundary.x * 0.98F) && formatHeight >= (int) (boundary.y * 0.98F) && pixels < maxVideoPixelsToRetain) {
+                            maxVideoPixelsToRetain = pixels;
                         }
                     }
                 }
             }
         } else {
-            limitByArea = Integer.MAX_VALUE;
+            maxVideoPixelsToRetain = Integer.MAX_VALUE;
         }
 
-        ImmutableList.Builder addDefaultStrategies = ImmutableList.builder();
+        ImmutableList.Builder listBuilder = ImmutableList.builder();
         for (int trackIdx = 0; trackIdx < group.length; trackIdx++) {
             int pixelCount = group.formats[trackIdx].getPixelCount();
             // Formats with an unknown pixel count (-1) are excluded once an area limit exists.
-            boolean withinViewport = limitByArea == Integer.MAX_VALUE || pixelCount != -1 && pixelCount <= limitByArea;
-            addDefaultStrategies.add(new VideoTrackCandidate(groupIndex, group, trackIdx, config, supports[trackIdx], mimeType, groupSupport, withinViewport));
+            boolean withinViewport = maxVideoPixelsToRetain == Integer.MAX_VALUE || pixelCount != -1 && pixelCount <= maxVideoPixelsToRetain;
+            listBuilder.add(new VideoTrackCandidate(groupIndex, group, trackIdx, config, supports[trackIdx], mimeType, groupSupport, withinViewport));
         }
-        return addDefaultStrategies.build();
+        return listBuilder.build();
     }
 }
