@@ -679,13 +679,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void onStationDetails(GetCountriesResponse.Station station, String response) {
         binding.content.listSection.progressBar.setVisibility(View.GONE);
         ArrayList<String> urls = new ArrayList<>();
-        StationResponse.ResultBean named = null;
+        StationResponse.ResultBean firstResult = null;
         try {
             StationResponse reply = gson.fromJson(response, StationResponse.class);
             if (reply != null && reply.getResult() != null) {
                 for (StationResponse.ResultBean result : reply.getResult()) {
                     if (result != null && result.getUrl() != null && !result.getUrl().isEmpty()) {
-                        named = named == null ? result : named;
+                        firstResult = firstResult == null ? result : firstResult;
                         urls.add(result.getUrl());
                     }
                 }
@@ -700,9 +700,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CategoryDetailPojo pojo = new CategoryDetailPojo();
         pojo.setId(station.getStationId());
         // A song's station (genres) has no name or logo of its own: the reply's are played then.
-        pojo.setName(TextUtils.isEmpty(station.getCallsign()) ? named.getCallsign() : station.getCallsign());
+        pojo.setName(TextUtils.isEmpty(station.getCallsign()) ? firstResult.getCallsign() : station.getCallsign());
         pojo.setRadioUrl(urls.get(0));
-        pojo.setImageUrl(TextUtils.isEmpty(station.getImageurl()) ? named.getImage_url() : station.getImageurl());
+        pojo.setImageUrl(TextUtils.isEmpty(station.getImageurl()) ? firstResult.getImage_url() : station.getImageurl());
         pojo.setCatId("");
         pojo.setAdded("");
         streams = urls;

@@ -56,10 +56,10 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Every twelfth position after the first shows a native ad (type 0).
         if (!this.items.isEmpty()) {
-            if (i != 0 && i % 12 == 0) {
+            if (position != 0 && position % 12 == 0) {
                 return 0;
             }
             return 1;
@@ -70,15 +70,15 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof CategoryItemHolder) {
             CategoryItemHolder itemHolder = (CategoryItemHolder) holder;
             // The cast assumes every list element is a CategoryDetailPojo; positions 12, 24 and so
             // on bind as ads.
-            CategoryDetailPojo categoryDetailPojo = (CategoryDetailPojo) this.items.get(AdRequestFactory.itemAt(i));
+            CategoryDetailPojo categoryDetailPojo = (CategoryDetailPojo) this.items.get(AdRequestFactory.itemAt(position));
             Glide.with((Context) this.activity).load(categoryDetailPojo.getImageUrl()).placeholder(R.mipmap.ic_launcher).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(categoryDetailPojo.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(i), 0, this));
+            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 0, this));
         } else if (holder instanceof CategoryAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((CategoryAdHolder) holder).binding.adContainer;
             try {
@@ -104,9 +104,9 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 is the ad row and matches what getItemViewType returns for ad positions.
-        if (i == 0) {
+        if (viewType == 0) {
             return new CategoryAdHolder(NativeAdItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
         }
         return new CategoryItemHolder(RadioItemBinding.inflateItem(LayoutInflater.from(this.activity), viewGroup));

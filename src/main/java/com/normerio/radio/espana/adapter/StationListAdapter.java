@@ -61,24 +61,24 @@ public final class StationListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Ids are just positions, so they change if the list is reordered or items are inserted.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Every twelfth position after the first shows a native ad (type 0).
-        if (!this.items.isEmpty() && i != 0 && i % 12 == 0) {
+        if (!this.items.isEmpty() && position != 0 && position % 12 == 0) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof StationItemHolder) {
-            final GetCountriesResponse.Station station = (GetCountriesResponse.Station) this.items.get(AdRequestFactory.itemAt(i));
+            final GetCountriesResponse.Station station = (GetCountriesResponse.Station) this.items.get(AdRequestFactory.itemAt(position));
             final StationItemHolder vhStation = (StationItemHolder) holder;
             // A missing or empty callsign falls back to the fixed title "World"; otherwise it is
             // shown lower-cased.
@@ -118,10 +118,10 @@ public final class StationListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Both row types inflate from the parent's context, not from the activity field.
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == 0) {
+        if (viewType == 0) {
             return new StationAdHolder(NativeAdItemBinding.inflate(inflater, viewGroup));
         }
         RadioItemBinding binding = RadioItemBinding.inflateStationItem(inflater, viewGroup);

@@ -56,24 +56,24 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Every twelfth position after the first shows a native ad (type 0).
-        if (!this.items.isEmpty() && i != 0 && i % 12 == 0) {
+        if (!this.items.isEmpty() && position != 0 && position % 12 == 0) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TrendItemHolder) {
             // The cast assumes every element is a TrendRadiosPojo.RadioBean.
-            TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(AdRequestFactory.itemAt(i));
+            TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(AdRequestFactory.itemAt(position));
             TrendItemHolder itemHolder = (TrendItemHolder) holder;
             ((LinearLayout) itemHolder.binding.detail).setVisibility(0);
             Glide.with((Context) this.activity).load(radioBean.getImageUrl()).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(radioBean.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(i), 3, this));
+            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 3, this));
         } else if (holder instanceof TrendAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((TrendAdHolder) holder).binding.adContainer;
             try {
@@ -96,10 +96,10 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Type 0 must match the ad type returned by getItemViewType.
-        if (i == 0) {
+        if (viewType == 0) {
             return new TrendAdHolder(NativeAdItemBinding.inflate(inflater, viewGroup));
         }
         return new TrendItemHolder(RadioItemBinding.inflateItem(inflater, viewGroup));

@@ -40,12 +40,12 @@ public class V2MessagingService extends FirebaseMessagingService {
             boolean isSdk31OrAbove = Build.VERSION.SDK_INT >= 31;
             // From API 31 a PendingIntent must declare its mutability, so a different flag value
             // is passed there.
-            PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(67108864), isSdk31OrAbove ? 1140850688 : 1073741824);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(67108864), isSdk31OrAbove ? 1140850688 : 1073741824);
             String packageName = getPackageName();
             Uri defaultUri = RingtoneManager.getDefaultUri(2);
             // The channel id is the package name, so the builder and the channel created below
             // must use the same string.
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, packageName).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getString(R.string.app_name)).setContentText(text).setAutoCancel(true).setSound(defaultUri).setContentIntent(activity);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, packageName).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getString(R.string.app_name)).setContentText(text).setAutoCancel(true).setSound(defaultUri).setContentIntent(contentIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(
                     "notification"
             );

@@ -113,29 +113,29 @@ public class ListTopHitsAndMusicalGenres extends Fragment {
      * A null or empty body, or an unsuccessful response, leaves the list and indicators unchanged.
      * string() consumes the body, so it can be read only once.
      */
-    public static void handleResponse(ListTopHitsAndMusicalGenres listTopHitsAndMusicalGenres, Response response) throws IOException {
+    public static void handleResponse(ListTopHitsAndMusicalGenres fragment, Response response) throws IOException {
         ResponseBody responseBody = (ResponseBody) response.body();
         if (responseBody != null) {
-            String string = responseBody.string();
-            if (!string.isEmpty()) {
+            String json = responseBody.string();
+            if (!json.isEmpty()) {
                 // Gson can return null for input such as "null", so the isSuccess call can throw
                 // there.
-                TopSongsResponse topSongsResponse = new Gson().fromJson(string, TopSongsResponse.class);
+                TopSongsResponse topSongsResponse = new Gson().fromJson(json, TopSongsResponse.class);
                 if (topSongsResponse.isSuccess()) {
-                    ArrayList arrayList = listTopHitsAndMusicalGenres.songs;
-                    arrayList.clear();
-                    arrayList.addAll(topSongsResponse.getResult());
+                    ArrayList songs = fragment.songs;
+                    songs.clear();
+                    songs.addAll(topSongsResponse.getResult());
                     // With no results, the empty message is shown, the progress bar is hidden and
                     // no adapter is set.
-                    if (arrayList.isEmpty()) {
-                        ((TextView) listTopHitsAndMusicalGenres.binding.third).setVisibility(View.VISIBLE);
-                        ((ProgressBar) listTopHitsAndMusicalGenres.binding.second).setVisibility(View.GONE);
+                    if (songs.isEmpty()) {
+                        ((TextView) fragment.binding.third).setVisibility(View.VISIBLE);
+                        ((ProgressBar) fragment.binding.second).setVisibility(View.GONE);
                         return;
                     }
-                    ((TextView) listTopHitsAndMusicalGenres.binding.third).setVisibility(View.GONE);
+                    ((TextView) fragment.binding.third).setVisibility(View.GONE);
                     // A new adapter is built on each response instead of updating an existing one.
-                    BaseAdapter adapter = new TopSongsAdapter(listTopHitsAndMusicalGenres.activity, arrayList);
-                    ((ListView) listTopHitsAndMusicalGenres.binding.first).setAdapter(adapter);
+                    BaseAdapter adapter = new TopSongsAdapter(fragment.activity, songs);
+                    ((ListView) fragment.binding.first).setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
             }

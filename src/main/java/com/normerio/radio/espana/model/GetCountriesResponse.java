@@ -73,8 +73,8 @@ public class GetCountriesResponse {
         /**
          * Only the encoding has a setter; the other fields are set only by deserialization.
          */
-        public void setEncoding(String callsign) {
-            this.encoding = callsign;
+        public void setEncoding(String encoding) {
+            this.encoding = encoding;
         }
 
     }

@@ -216,11 +216,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     // The icon is refreshed before the broadcast, so the notification shows the
                     // new state by the time other screens hear FAVORITE_STATION.
                     instance.updateNotification("favorite");
-                    Intent intent1 = new Intent();
-                    intent1.setAction("FAVORITE_STATION");
+                    Intent favoriteIntent = new Intent();
+                    favoriteIntent.setAction("FAVORITE_STATION");
                     // Setting the package keeps this implicit broadcast within this app.
-                    intent1.setPackage(context.getPackageName());
-                    instance.sendBroadcast(intent1);
+                    favoriteIntent.setPackage(context.getPackageName());
+                    instance.sendBroadcast(favoriteIntent);
                     break;
             }
         }
@@ -317,11 +317,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     public static PlayerEngine createPlayer() {
         // Each call builds a fresh load controller and builder. The static player is overwritten,
         // so callers must release any earlier engine themselves.
-        ExecutorHolder executorHolder = new ExecutorHolder(13);
-        PlaybackController customLoadControl = new PlaybackController(instance, executorHolder);
+        ExecutorHolder trackSelectionFactory = new ExecutorHolder(13);
+        PlaybackController trackSelector = new PlaybackController(instance, trackSelectionFactory);
         ExoPlayer.Builder builder = new ExoPlayer.Builder(instance);
         // The builder may be used only once; setTrackSelector throws once it has been built.
-        builder.setTrackSelector(customLoadControl);
+        builder.setTrackSelector(trackSelector);
         // The engine builds it, which marks the builder consumed, so it cannot be reused.
         return player = new PlayerEngine(builder);
     }
@@ -439,10 +439,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // sends playPendingIntent while paused or stopped.
             switch (type) {
                 case "Playing":
-                    Intent intent = new Intent();
-                    intent.setAction("PLAYING_RADIO");
-                    intent.setPackage(getPackageName());
-                    sendBroadcast(intent);
+                    Intent playingIntent = new Intent();
+                    playingIntent.setAction("PLAYING_RADIO");
+                    playingIntent.setPackage(getPackageName());
+                    sendBroadcast(playingIntent);
                     notificationBuilder.setContentText(getString(R.string.message_playing));
                     notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setOngoing(true);
@@ -512,10 +512,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 // Pause keeps the notification ongoing and in the foreground, so the service is
                 // not stopped while the stream is paused.
                 case "Pause":
-                    Intent intent1 = new Intent();
-                    intent1.setAction("PAUSED_RADIO");
-                    intent1.setPackage(getPackageName());
-                    sendBroadcast(intent1);
+                    Intent pausedIntent = new Intent();
+                    pausedIntent.setAction("PAUSED_RADIO");
+                    pausedIntent.setPackage(getPackageName());
+                    sendBroadcast(pausedIntent);
                     notificationBuilder.setContentText(getString(R.string.message_paused));
                     notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setOngoing(true);
@@ -556,10 +556,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     }
                     break;
                 case "Stop":
-                    Intent intent2 = new Intent();
-                    intent2.setAction("STOPPED_RADIO");
-                    intent2.setPackage(getPackageName());
-                    sendBroadcast(intent2);
+                    Intent stoppedIntent = new Intent();
+                    stoppedIntent.setAction("STOPPED_RADIO");
+                    stoppedIntent.setPackage(getPackageName());
+                    sendBroadcast(stoppedIntent);
                     notificationBuilder.setContentText(getString(R.string.message_stopped));
                     // Stop makes the notification dismissible and not ongoing, but startForeground
                     // below still posts it as the foreground notification.
@@ -604,10 +604,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 // Buffering is drawn like Playing, with the stop button active, so the user can
                 // cancel a stream that is still loading.
                 case "Buffering":
-                    Intent intent3 = new Intent();
-                    intent3.setAction("BUFFERING_RADIO");
-                    intent3.setPackage(getPackageName());
-                    sendBroadcast(intent3);
+                    Intent bufferingIntent = new Intent();
+                    bufferingIntent.setAction("BUFFERING_RADIO");
+                    bufferingIntent.setPackage(getPackageName());
+                    sendBroadcast(bufferingIntent);
                     notificationBuilder.setContentText(getString(R.string.message_buffering));
                     notificationBuilder.setAutoCancel(false);
                     notificationBuilder.setOngoing(true);
@@ -704,10 +704,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                     bigNotificationView.setOnClickPendingIntent(R.id.iv_big_notification_close, closePendingIntent);
                     NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(101, notificationBuilder.build());    //pass the notification object on each change
-                    Intent intent5 = new Intent();
-                    intent5.setAction("FAVORITE_STATION_ICONS");
-                    intent5.setPackage(this.getPackageName());
-                    sendBroadcast(intent5);
+                    Intent favoriteIconsIntent = new Intent();
+                    favoriteIconsIntent.setAction("FAVORITE_STATION_ICONS");
+                    favoriteIconsIntent.setPackage(this.getPackageName());
+                    sendBroadcast(favoriteIconsIntent);
                     break;
             }
         } catch (Exception e) {
@@ -817,8 +817,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             // before the real notification is built.
             if (!alreadyForeground) {
                 // Create a basic notification immediately and start foreground service
-                String channelId2 = getResources().getString(R.string.default_notification_channel_id);
-                Notification tempNotification = new NotificationCompat.Builder(this, channelId2)
+                String channelId = getResources().getString(R.string.default_notification_channel_id);
+                Notification tempNotification = new NotificationCompat.Builder(this, channelId)
                         .setContentTitle("Iniciando Radio...")
                         .setContentText("Preparando reproductor de audio")
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -980,27 +980,27 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
             // One Intent object is reused with its action changed before each getBroadcast, and
             // each action has its own request code, so the four pending intents stay distinct.
-            Intent intent1 = new Intent(this, NotificationRadioReceiver.class);
-            intent1.setAction("Playing");
+            Intent actionIntent = new Intent(this, NotificationRadioReceiver.class);
+            actionIntent.setAction("Playing");
             playPendingIntent = PendingIntent.getBroadcast(
                     this,
-                    12345, intent1,
+                    12345, actionIntent,
                     flags);
-            intent1.setAction("Stop");
+            actionIntent.setAction("Stop");
             stopPendingIntent = PendingIntent.getBroadcast(
                     this,
                     123456,
-                    intent1,
+                    actionIntent,
                     flags);
-            intent1.setAction("favorite");
+            actionIntent.setAction("favorite");
             favoritePendingIntent = PendingIntent.getBroadcast(
                     this,
                     123457,
-                    intent1,
+                    actionIntent,
                     flags);
 
-            intent1.setAction("clearNotification");
-            closePendingIntent = PendingIntent.getBroadcast(this, 123458, intent1, flags);
+            actionIntent.setAction("clearNotification");
+            closePendingIntent = PendingIntent.getBroadcast(this, 123458, actionIntent, flags);
 
             // The builder is created with the station loaded in onStartCommand; a null "IsFrom"
             // value throws, and the catch leaves notificationBuilder as it was.
@@ -1071,11 +1071,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             wifiLock.acquire();
 
             // Data source factory for the stream
-            HttpSourceFactory httpClient = new HttpSourceFactory(0);
-            httpClient.userAgent = (getUserAgent());
-            httpClient.allowCrossProtocolRedirects = (true);
+            HttpSourceFactory httpDataSourceFactory = new HttpSourceFactory(0);
+            httpDataSourceFactory.userAgent = (getUserAgent());
+            httpDataSourceFactory.allowCrossProtocolRedirects = (true);
             Context context = getApplicationContext();
-            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context.getApplicationContext(), httpClient);
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context.getApplicationContext(), httpDataSourceFactory);
 
             // Only the first entry of streamUrls is ever played; the list must be non-empty here,
             // or get(0) throws and the outer catch logs it, leaving the new player created but

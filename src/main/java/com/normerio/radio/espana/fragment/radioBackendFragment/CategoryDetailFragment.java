@@ -57,11 +57,11 @@ public class CategoryDetailFragment extends Fragment {
                 binding.recyclerView.setAdapter(adapter);
                 // requireArguments throws if the fragment was created without arguments; a missing
                 // "id" key gives null, which is passed on as is.
-                String genre = requireArguments().getString("id");
+                String categoryId = requireArguments().getString("id");
 
                 // The callback is told this fragment and mode 2; the progress bar stays visible
                 // until that callback changes it.
-                RetrofitClient.getClient().create(RadioApiService.class).getCategoryStations(genre, "YOUR_API_KEY").enqueue(new ResponseCallback(this, 2));
+                RetrofitClient.getClient().create(RadioApiService.class).getCategoryStations(categoryId, "YOUR_API_KEY").enqueue(new ResponseCallback(this, 2));
                 return binding.root;
             }
         }
