@@ -19,7 +19,6 @@ public final class ActivityRunnable implements Runnable {
         switch (this.kind) {
             case 0 -> this.activity.loadTopBanner();
             default -> {
-                MainActivity activity = MainActivity.instance;
                 try {
                     this.activity.playStoredStreams();
                 } catch (Exception e) {

@@ -49,10 +49,10 @@ public final class ClickActionListener implements View.OnClickListener {
                         try {
                             mainActivity.fetchStationDetails(station);
                         } catch (Exception e) {
-                            Timber.tag("DEBUG_RADIO_CLICK").e(e, "Error in openPlayerStation", new Object[0]);
+                            Timber.tag("DEBUG_RADIO_CLICK").e(e, "Error in openPlayerStation");
                         }
                     } catch (Exception e2) {
-                        Timber.tag("DEBUG_RADIO_CLICK").e(e2, "Error in openStation", new Object[0]);
+                        Timber.tag("DEBUG_RADIO_CLICK").e(e2, "Error in openStation");
                     }
                     return;
                 }

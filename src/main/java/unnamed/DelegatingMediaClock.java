@@ -13,12 +13,12 @@ public final class DelegatingMediaClock implements MediaClock {
     public boolean started;
 
     public MediaClock activeClock;
-    public final androidx.media3.common.Player.Listener player;
+    public final androidx.media3.common.Player.Listener listener;
     public RendererHolder activeRenderer;
     public final StandaloneMediaClock standaloneClock;
 
-    public DelegatingMediaClock(final androidx.media3.common.Player.Listener exoPlayerImplInternal, final Clock clock) {
-        this.player = exoPlayerImplInternal;
+    public DelegatingMediaClock(final androidx.media3.common.Player.Listener listener, final Clock clock) {
+        this.listener = listener;
         this.standaloneClock = new StandaloneMediaClock(clock);
         this.useStandaloneClock = true;
     }
@@ -34,15 +34,15 @@ public final class DelegatingMediaClock implements MediaClock {
                 if (this.activeClock == null) {
                     this.activeClock = rendererClock;
                     this.activeRenderer = rendererHolder;
-                    ((RendererMediaClock) rendererClock).setPlaybackParameters((PlaybackParameters) this.standaloneClock.playbackParameters);
+                    ((RendererMediaClock) rendererClock).setPlaybackParameters(this.standaloneClock.playbackParameters);
                     return;
                 }
                 throw ExoPlaybackException.createForUnexpected(new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
             }
-        } catch (Throwable obj) {
+        } catch (Throwable e) {
             // The catch also receives the ExoPlaybackException above, which is rethrown unchecked
             // so no throws clause is needed.
-            throw sneakyThrow(obj);
+            throw sneakyThrow(e);
         }
     }
 
@@ -52,17 +52,17 @@ public final class DelegatingMediaClock implements MediaClock {
         if (activeClock != null) {
             return activeClock.getPlaybackParameters();
         }
-        return (PlaybackParameters) this.standaloneClock.playbackParameters;
+        return this.standaloneClock.playbackParameters;
     }
 
     @Override
-    public void setPlaybackParameters(PlaybackParameters d) {  // The standalone clock takes the parameters the active clock ends up using.
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {  // The standalone clock takes the parameters the active clock ends up using.
         final MediaClock activeClock = this.activeClock;
         if (activeClock != null) {
-            activeClock.setPlaybackParameters(d);
-            d = this.activeClock.getPlaybackParameters();
+            activeClock.setPlaybackParameters(playbackParameters);
+            playbackParameters = this.activeClock.getPlaybackParameters();
         }
-        this.standaloneClock.setPlaybackParameters(d);
+        this.standaloneClock.setPlaybackParameters(playbackParameters);
     }
 
     @Override
@@ -80,7 +80,6 @@ public final class DelegatingMediaClock implements MediaClock {
     public boolean hasSkippedSilence() {
         if (this.useStandaloneClock) {
             // The standalone clock never reports skipped silence.
-            this.standaloneClock.getClass();
             return false;
         }
         final MediaClock activeClock = this.activeClock;

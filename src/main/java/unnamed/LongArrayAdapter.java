@@ -27,8 +27,8 @@ public final class LongArrayAdapter extends AbstractListAdapter {
     @Override
     public final Object toBuilder(Object array) {
         LongArrayBuilder longArrayBuilder = new LongArrayBuilder();
-        ((LongArrayBuilder) longArrayBuilder).buffer = (long[])array;
-        ((LongArrayBuilder) longArrayBuilder).position = ((LongArrayBuilder)longArrayBuilder).buffer.length;
+        longArrayBuilder.buffer = (long[]) array;
+        longArrayBuilder.position = longArrayBuilder.buffer.length;
         longArrayBuilder.ensureCapacity(10);
         return longArrayBuilder;
     }

@@ -1,16 +1,13 @@
 package unnamed;
 
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.VolleyError;
 import com.normerio.radio.espana.activities.MainActivity;
 import com.normerio.radio.espana.fragment.ListTopHitsAndMusicalGenres;
 import com.normerio.radio.espana.fragment.SleepTimerFragment;
-import com.google.android.gms.internal.consent_sdk.zzj;
 import com.sanojpunchihewa.updatemanager.UpdateManager;
 
 import five.star.me.R;
@@ -37,38 +34,32 @@ public final class MainActivityCallback implements CompletionListener, UpdateMan
             // Kinds 3 and 4 both start playback after an interstitial; the exception is logged and
             // not thrown, so a playback failure does not crash the ad flow.
             case 3: {
-                MainActivity instance = MainActivity.instance;
                 try {
                     mainActivity.playRadio();
                 } catch (Exception e) {
-                    Timber.e(e, "Error in playRadio from interstitial callback", new Object[0]);
+                    Timber.e(e, "Error in playRadio from interstitial callback");
                 }
                 return;
             }
             case 4: {
-                MainActivity instance = MainActivity.instance;
                 try {
                     mainActivity.playRadio();
                 } catch (Exception e) {
-                    Timber.e(e, "Error in playRadio from safe interstitial callback", new Object[0]);
+                    Timber.e(e, "Error in playRadio from safe interstitial callback");
                 }
                 return;
             }
             // Kind 7 shows the top hits and genres list. Every other kind falls through to the
             // sleep timer fragment.
             case 7: {
-                MainActivity instance = MainActivity.instance;
-                FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, new ListTopHitsAndMusicalGenres());
                 // The transaction is committed allowing state loss.
                 transaction.commitAllowingStateLoss();
                 return;
             }
             default: {
-                MainActivity instance = MainActivity.instance;
-                FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = mainActivity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.container, new SleepTimerFragment());
                 transaction.commitAllowingStateLoss();
                 return;
@@ -80,10 +71,9 @@ public final class MainActivityCallback implements CompletionListener, UpdateMan
         MainActivity mainActivity = this.activity;
         // A consent error is only logged; ads can still start if consent info allows requests.
         if (error != null) {
-            MainActivity instance = MainActivity.instance;
-            Timber.tag("MainActivity").w("%s: %s", Integer.valueOf(error.errorCode), error.message);
+            Timber.tag("MainActivity").w("%s: %s", error.errorCode, error.message);
         }
-        if (((zzj) mainActivity.consentManager.consentInformation).canRequestAds()) {
+        if (mainActivity.consentManager.consentInformation.canRequestAds()) {
             mainActivity.initAds();
         }
     }
@@ -104,16 +94,15 @@ public final class MainActivityCallback implements CompletionListener, UpdateMan
         // Only a failure on the first search page hides the spinner and updates the empty view;
         // failures on later pages leave the list as it is.
         if (mainActivity.searchPage == 0) {
-            ((ProgressBar) ((MainContentBinding) mainActivity.binding.content).listSection.progressBar).setVisibility(8);
+            mainActivity.binding.content.listSection.progressBar.setVisibility(View.GONE);
             int size = mainActivity.stationList.size();
-            ListSectionBinding listSection = ((MainContentBinding) mainActivity.binding.content).listSection;
-            ViewStateHelper.updateEmptyState((RecyclerView) listSection.recyclerView, (LinearLayout) listSection.emptyView, size);
+            ListSectionBinding listSection = mainActivity.binding.content.listSection;
+            ViewStateHelper.updateEmptyState(listSection.recyclerView, listSection.emptyView, size);
         }
     }
 
     @Override
     public void onStateChanged(UpdateManager.UpdateState updateState) {
-        MainActivity instance = MainActivity.instance;
         // The log tag is the activity's class name.
         Timber.tag(this.activity.getClass().getName()).d("Estado: %s", updateState);
     }

@@ -25,7 +25,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = this.activity;
-        MainActivity instance = MainActivity.instance;
         switch (this.index) {
             case 0:
                 mainActivity.openPlayerView();

@@ -59,7 +59,6 @@ public final class MediaPlayerReceiver extends BroadcastReceiver {
                         service.stopSelf();
                         break;
                     }
-                    AudioPlayer player = MediaPlayerService.player;
                     // Stopping first lets the new stream replace any current one; the notification
                     // then shows "Buffering" until playback reports otherwise.
                     service.stopPlaying();
@@ -73,12 +72,10 @@ public final class MediaPlayerReceiver extends BroadcastReceiver {
                     break;
                 case "com.normerio.radio.espana.audioplayer.StopRadio": {
                     Timber.tag("MediaPlayerService").e("stopRadio onReceive");
-                    AudioPlayer player = MediaPlayerService.player;
                     service.stopPlaying();
                     break;
                 }
                 case "com.normerio.radio.espana.notification.favourite": {
-                    AudioPlayer player = MediaPlayerService.player;
                     service.updateNotification("favorite");
                     CategoryDetailPojo station = new CategoryDetailPojo();
                     // For any source other than "radioList", the trend radio fields are copied

@@ -28,8 +28,7 @@ public final class PlaybackStateReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        Timber.Tree treeTag = Timber.tag("mediaPlayerServiceRecei");
-        treeTag.e("Action: %s", action);
+        Timber.tag("mediaPlayerServiceRecei").e("Action: %s", action);
         // A null action is ignored, because a switch on a null String would throw.
         if (action != null)
         {

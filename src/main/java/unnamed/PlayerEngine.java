@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.source.MediaSource;
  * The service's player: a real media3 ExoPlayer built from the given builder. Every Player call
  * goes to it; the two ExoPlayer-only calls the service makes are added here.
  */
-public final class PlayerEngine extends ForwardingPlayer implements PlayerBase, AudioPlayer {
+public final class PlayerEngine extends ForwardingPlayer implements PlayerBase {
 
     public final ExoPlayer exoPlayer;
 

@@ -32,8 +32,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         // A recycled bitmap cannot be drawn, so it counts as absent and the URI is decoded
         // instead.
         this.presetBitmap = iconBitmap != null && iconBitmap.isRecycled() ? null : iconBitmap;
-        MediaDescriptionCompat desc2 = host.mediaDescription;
-        this.uri = desc2 != null ? desc2.getIconUri() : null;
+        this.uri = desc != null ? desc.getIconUri() : null;
     }
 
     /**
@@ -88,7 +87,6 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 throw th;
             }
             if (stream == null) {
-                Objects.toString(this.uri);
                 if (stream != null) {
                     try {
                         stream.close();
@@ -118,7 +116,6 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                         stream.close();
                         stream = openStream(this.uri);
                         if (stream == null) {
-                            Objects.toString(this.uri);
                             if (stream != null) {
                                 try {
                                     stream.close();
@@ -151,7 +148,6 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                         }
                     }
                 } catch (IOException e9) {
-                    Objects.toString(this.uri);
                     if (stream != null) {
                         try {
                             stream.close();
@@ -181,7 +177,6 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
             }
             return bitmap;
         }
-        Objects.toString(bitmap);
         return null;
     }
 
@@ -190,13 +185,12 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         BitmapTargetHost host = this.host;
         host.loadTask = null;
         if (!Objects.equals(host.currentBitmap, this.presetBitmap) || !Objects.equals(this.host.currentUri, this.uri)) {
-            BitmapTargetHost host2 = this.host;
-            host2.currentBitmap = this.presetBitmap;
-            host2.pendingBitmap = bitmap;
-            host2.currentUri = this.uri;
-            host2.backgroundColor = this.backgroundColor;
-            host2.bitmapChanged = true;
-            host2.update();
+            host.currentBitmap = this.presetBitmap;
+            host.pendingBitmap = bitmap;
+            host.currentUri = this.uri;
+            host.backgroundColor = this.backgroundColor;
+            host.bitmapChanged = true;
+            host.update();
         }
     }
 }
