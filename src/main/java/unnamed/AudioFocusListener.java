@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.AudioManager;
 
+import androidx.media3.common.C;
+
 /**
  * Maps audio focus changes onto controller commands and focus states.
  */
@@ -16,12 +18,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int focusChange) {
         AudioFocusController controller = this.controller;
         boolean pauseWhenDucked = false;
-        // -3 is transient loss that allows ducking, and -2 is transient loss.
-        if (focusChange == -3 || focusChange == -2) {
-            if (focusChange != -2) {
-                // When ducking is allowed and the content type is not 1, the state is only set to
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                // When ducking is allowed and the content is not speech, the state is only set to
                 // 4; otherwise playback is paused.
-                if (controller.audioAttributes != null && controller.audioAttributes.contentType == 1) {
+                if (controller.audioAttributes != null && controller.audioAttributes.contentType == C.AUDIO_CONTENT_TYPE_SPEECH) {
                     pauseWhenDucked = true;
                 }
                 if (!pauseWhenDucked) {
@@ -31,12 +32,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             }
             controller.executePlayerCommand(0);
             controller.setFocusState(3);
-        } else if (focusChange != -1) {
-            if (focusChange != 1) {
+        } else if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+            if (focusChange != AudioManager.AUDIOFOCUS_GAIN) {
                 LogUtil.logIntMessage(focusChange, "Unknown focus change type: ");
                 return;
             }
-            // On gain (1) the state is set before playback resumes.
+            // On gain the state is set before playback resumes.
             controller.setFocusState(2);
             controller.executePlayerCommand(1);
         } else {

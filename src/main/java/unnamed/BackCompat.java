@@ -11,8 +11,7 @@ public abstract class BackCompat {
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallbackDispatcher callback) {
-        // 1000000 is PRIORITY_OVERLAY, so this callback runs ahead of callbacks registered at
-        // default priority.
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        // This callback runs ahead of callbacks registered at default priority.
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

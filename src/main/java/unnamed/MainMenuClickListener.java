@@ -46,9 +46,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // The shared text carries a store page link built from this app's package name.
                 String storeLink = "http://galaxystore.samsung.com/detail/" + mainActivity.getPackageName();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 // The name is lowercased first, so only the capitalizing step decides its casing.
-                intent.putExtra("android.intent.extra.TEXT", mainActivity.getString(R.string.message_share, TextFormatter.capitalize(name.toLowerCase()), mainActivity.getString(R.string.app_name), storeLink));
+                intent.putExtra(Intent.EXTRA_TEXT, mainActivity.getString(R.string.message_share, TextFormatter.capitalize(name.toLowerCase()), mainActivity.getString(R.string.app_name), storeLink));
                 intent.setType("text/plain");
                 mainActivity.startActivity(intent);
                 return;

@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         try {

@@ -2,6 +2,7 @@ package com.normerio.radio.espana.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -89,9 +90,8 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
                 builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // Value 8 is View.GONE, so a failed ad collapses its row instead of
-                        // leaving a blank gap.
-                        frameLayout.setVisibility(8);
+                        // A failed ad collapses its row instead of leaving a blank gap.
+                        frameLayout.setVisibility(View.GONE);
                         Timber.tag("AdmobNative").e("Failed to load native ad with error %s", String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()));
                     }
                 }).build().loadAd(AdRequestFactory.buildAdRequest());

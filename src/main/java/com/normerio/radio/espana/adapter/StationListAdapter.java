@@ -2,6 +2,7 @@ package com.normerio.radio.espana.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -105,8 +106,8 @@ public final class StationListAdapter extends RecyclerView.Adapter {
                 builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // Value 8 is View.GONE, so the failed ad row takes no space.
-                        frameLayout.setVisibility(8);
+                        // The failed ad row takes no space.
+                        frameLayout.setVisibility(View.GONE);
                         Timber.tag("NativeAdmob").d("Failed to load native ad with error %s", String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()));
                     }
                 }).build().loadAds(AdRequestFactory.buildAdRequest(), 1);

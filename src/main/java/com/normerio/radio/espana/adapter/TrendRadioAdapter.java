@@ -2,10 +2,10 @@ package com.normerio.radio.espana.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -70,7 +70,7 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
             // The cast assumes every element is a TrendRadiosPojo.RadioBean.
             TrendRadiosPojo.RadioBean radioBean = (TrendRadiosPojo.RadioBean) this.items.get(AdRequestFactory.itemAt(position));
             TrendItemHolder itemHolder = (TrendItemHolder) holder;
-            ((LinearLayout) itemHolder.binding.detail).setVisibility(0);
+            itemHolder.binding.detail.setVisibility(View.VISIBLE);
             Glide.with((Context) this.activity).load(radioBean.getImageUrl()).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(radioBean.getName());
             ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 3, this));
@@ -84,8 +84,8 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
                 builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        // Value 8 is View.GONE, which collapses the row when no ad is available.
-                        frameLayout.setVisibility(8);
+                        // The row collapses when no ad is available.
+                        frameLayout.setVisibility(View.GONE);
                         Timber.tag("Native").d("Failed to load native ad with error %s", String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage()));
                     }
                 }).build().loadAd(AdRequestFactory.buildAdRequest());

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -37,21 +38,21 @@ public class V2MessagingService extends FirebaseMessagingService {
             if (TextUtils.isEmpty(text)) {
                 return;
             }
-            boolean isSdk31OrAbove = Build.VERSION.SDK_INT >= 31;
+            boolean isSdk31OrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
             // From API 31 a PendingIntent must declare its mutability, so a different flag value
             // is passed there.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(67108864), isSdk31OrAbove ? 1140850688 : 1073741824);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), isSdk31OrAbove ? PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_ONE_SHOT);
             String packageName = getPackageName();
-            Uri defaultUri = RingtoneManager.getDefaultUri(2);
+            Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The channel id is the package name, so the builder and the channel created below
             // must use the same string.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, packageName).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(getString(R.string.app_name)).setContentText(text).setAutoCancel(true).setSound(defaultUri).setContentIntent(contentIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(
-                    "notification"
+                    Context.NOTIFICATION_SERVICE
             );
             // Notification channels exist only from API 26. Creating a channel that already exists
             // is harmless, so doing it on every call is fine.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationSupport.init();
                 NotificationChannel channel = NotificationChannelFactory.create(packageName, getResources().getString(R.string.app_name));
                 if (notificationManager != null) {

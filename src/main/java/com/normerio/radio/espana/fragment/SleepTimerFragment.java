@@ -80,7 +80,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
         try {
             // The flag is read straight from SharedPreferences; if reading fails the title keeps
             // its layout text and the picker still opens.
-            timerSet = prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, 0).getBoolean("isSleepTimeIsSet", false);
+            timerSet = prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("isSleepTimeIsSet", false);
             if (!timerSet) {
                 ((TextView) binding.title).setText(requireActivity().getString(R.string.sleep_init_one));
             } else {
@@ -294,7 +294,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
 
                 // Si ya habíamos establecido un timer previamente, reintentar programarlo
                 if (permissionRequested) {
-                    SharedPreferences prefs = this.prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, 0);
+                    SharedPreferences prefs = this.prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE);
                     long timeForWakeUp = prefs.getLong("timerWillWakeUpAfterThisTime", 0);
                     // A stored time of 0 (cleared by cancelAlarm) or a time already passed is
                     // never rescheduled.
@@ -368,7 +368,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
             }
 
             // Mostrar toast solo si había un timer activo
-            if (prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, 0).getBoolean("isSleepTimeIsSet", false)) {
+            if (prefs.context.getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE).getBoolean("isSleepTimeIsSet", false)) {
                 Toast.makeText(requireActivity(),
                         requireActivity().getString(R.string.sleep_timer) +
                                 prefs.getInt("timeSelectedIs_hr") +

@@ -55,6 +55,7 @@ import unnamed.PhoneStateListenerImpl;
 import unnamed.ArtworkTarget;
 import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import unnamed.PlayerBinder;
 import androidx.media3.datasource.DefaultDataSource;
 import unnamed.FavoritesStore;
@@ -887,7 +888,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     @Override
     public void onTimeout(int startId, int fgsType) {
         // Handle API 35 foreground service timeout gracefully
-        if (Build.VERSION.SDK_INT >= 35) { // Build.VERSION_CODES.VANILLA_ICE_CREAM
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // The second value logged is the start id, not a duration.
             Timber.tag("MediaPlayerService").w("Foreground service timeout: type=" + fgsType + ", timeout=" + startId);
 
@@ -1062,7 +1063,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             }
             // API 29 and later use the low-latency Wi-Fi mode; older releases fall back to the
             // high-performance mode.
-            if (android.os.Build.VERSION.SDK_INT >= 29)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q)
                 wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_LOW_LATENCY, "MyWifiLock");
             else
                 wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "MyWifiLock");
@@ -1213,7 +1214,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
         try {
             if (player != null) {
                 // Pause only when the player is ready (3) or buffering (2)
-                if (player.getPlaybackState() == 3 || player.getPlaybackState() == 2) {
+                if (player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_BUFFERING) {
                     player.setPlayWhenReady(false);
                     isPlaying = false;
                     resumeAfterFocusLoss = true;

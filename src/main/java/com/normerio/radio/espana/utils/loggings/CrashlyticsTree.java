@@ -1,5 +1,7 @@
 package com.normerio.radio.espana.utils.loggings;
 
+import android.util.Log;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import timber.log.Timber;
@@ -11,8 +13,8 @@ public class CrashlyticsTree extends Timber.Tree {
 
     @Override
     public void log(int priority, String tag, String message, Throwable t) {
-        // Priorities 2, 3 and 4 are dropped; every other priority is reported to Crashlytics.
-        if (priority != 2 && priority != 3 && priority != 4) {
+        // Verbose, debug and info are dropped; every other priority is reported to Crashlytics.
+        if (priority != Log.VERBOSE && priority != Log.DEBUG && priority != Log.INFO) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             // Custom keys are set before recording so the report carries the latest priority, tag
             // and message.
@@ -25,9 +27,9 @@ public class CrashlyticsTree extends Timber.Tree {
                 crashlytics.recordException(t);
                 return;
             }
-            // Priority 6 without a throwable becomes a synthetic exception carrying the message;
+            // An error without a throwable becomes a synthetic exception carrying the message;
             // other kept priorities go to the breadcrumb log.
-            if (priority == 6) {
+            if (priority == Log.ERROR) {
                 crashlytics.recordException(new Exception(message));
             } else {
                 crashlytics.log(message);
