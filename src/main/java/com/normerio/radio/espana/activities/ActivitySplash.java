@@ -11,7 +11,6 @@ import android.view.WindowInsetsController;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -160,10 +159,10 @@ public class ActivitySplash extends AppCompatActivity {
         // Holds the ID of the first required view that is missing, which is used in the exception
         // thrown at the end.
         int missingId = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.find(R.id.progressBar, view);
+        ProgressBar progressBar = ViewFinder.find(R.id.progressBar, view);
         if (progressBar != null) {
             missingId = R.id.tv_loading;
-            if ((TextView) ViewFinder.find(R.id.tv_loading, view) != null) {
+            if (ViewFinder.find(R.id.tv_loading, view) != null) {
                 // Assumes the root of activity_splash is a RelativeLayout. A different root type
                 // throws ClassCastException.
                 RelativeLayout rootLayout = (RelativeLayout) view;
@@ -192,7 +191,7 @@ public class ActivitySplash extends AppCompatActivity {
                 InterstitialAdManager.getInstance().attach(this);
 
                 // -#- Mostrar progressBar/spinner -#-
-                ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
 
                 // - Calcular un número aleatorio entre 1 y 50 -------------------------------------------------------------
                 delayMillis = (int) (Math.random() * 50.0 + 1.0);

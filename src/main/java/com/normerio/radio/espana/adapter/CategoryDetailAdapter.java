@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -79,7 +78,7 @@ public final class CategoryDetailAdapter extends RecyclerView.Adapter {
             CategoryDetailPojo categoryDetailPojo = (CategoryDetailPojo) this.items.get(AdRequestFactory.itemAt(position));
             Glide.with((Context) this.activity).load(categoryDetailPojo.getImageUrl()).placeholder(R.mipmap.ic_launcher).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(categoryDetailPojo.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 0, this));
+            itemHolder.binding.root.setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 0, this));
         } else if (holder instanceof CategoryAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((CategoryAdHolder) holder).binding.adContainer;
             try {

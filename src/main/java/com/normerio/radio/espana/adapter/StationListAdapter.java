@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +96,7 @@ public final class StationListAdapter extends RecyclerView.Adapter {
             } else {
                 Glide.with((Context) this.activity).clear((ImageView) vhStation.binding.image);
             }
-            ((RelativeLayout) vhStation.binding.root).setOnClickListener(new StationClickListener(1, this, station));
+            vhStation.binding.root.setOnClickListener(new StationClickListener(1, this, station));
         } else if (holder instanceof StationAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((StationAdHolder) holder).binding.adContainer;
             try {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -73,7 +72,7 @@ public final class TrendRadioAdapter extends RecyclerView.Adapter {
             itemHolder.binding.detail.setVisibility(View.VISIBLE);
             Glide.with((Context) this.activity).load(radioBean.getImageUrl()).into((ImageView) itemHolder.binding.image);
             ((TextView) itemHolder.binding.title).setText(radioBean.getName());
-            ((RelativeLayout) itemHolder.binding.root).setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 3, this));
+            itemHolder.binding.root.setOnClickListener(new AdapterItemClickListener(AdRequestFactory.itemAt(position), 3, this));
         } else if (holder instanceof TrendAdHolder) {
             final FrameLayout frameLayout = (FrameLayout) ((TrendAdHolder) holder).binding.adContainer;
             try {

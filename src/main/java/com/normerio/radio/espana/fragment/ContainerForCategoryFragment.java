@@ -46,7 +46,7 @@ public class ContainerForCategoryFragment extends Fragment {
             // A recreated view keeps the CategoryFragment that this manager restored; no second
             // one is added.
             if (fragmentManager.findFragmentByTag("CategoryFragment") != null) {
-                return (FrameLayout) binding.root;
+                return binding.root;
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The tag passed here is the name used to find this entry or pop the stack back to it.
@@ -58,6 +58,6 @@ public class ContainerForCategoryFragment extends Fragment {
         } catch (Exception e) {
             Timber.e(e);
         }
-        return (FrameLayout) binding.root;
+        return binding.root;
     }
 }

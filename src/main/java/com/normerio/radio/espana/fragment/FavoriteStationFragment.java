@@ -60,16 +60,16 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
         // id always holds the view being looked up, so the exception at the end names the first
         // missing view.
         int id = R.id.listView_station;
-        LoadMoreListView listView = (LoadMoreListView) ViewBindingUtils.findChildViewById(R.id.listView_station, view);
+        LoadMoreListView listView = ViewBindingUtils.findChildViewById(R.id.listView_station, view);
         if (listView != null) {
             id = R.id.ln_empty_list;
-            LinearLayout emptyLayout = (LinearLayout) ViewBindingUtils.findChildViewById(R.id.ln_empty_list, view);
+            LinearLayout emptyLayout = ViewBindingUtils.findChildViewById(R.id.ln_empty_list, view);
             if (emptyLayout != null) {
                 id = R.id.progressBar_station_lsc;
-                ProgressBar progressBar = (ProgressBar) ViewBindingUtils.findChildViewById(R.id.progressBar_station_lsc, view);
+                ProgressBar progressBar = ViewBindingUtils.findChildViewById(R.id.progressBar_station_lsc, view);
                 if (progressBar != null) {
                     id = R.id.station_swipe_refresh;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindingUtils.findChildViewById(R.id.station_swipe_refresh, view);
+                    SwipeRefreshLayout swipeRefresh = ViewBindingUtils.findChildViewById(R.id.station_swipe_refresh, view);
                     if (swipeRefresh != null) {
                         this.binding = new ScreenBinding((RelativeLayout) view, listView, emptyLayout, progressBar, swipeRefresh);
                         swipeRefresh.setOnRefreshListener(new FavoriteStationRefreshHandler(this));
@@ -88,7 +88,7 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
                         requireActivity().addMenuProvider(new StationMenuProvider(this, 0), getViewLifecycleOwner(),
                                 Lifecycle.State.RESUMED
                         );
-                        return (RelativeLayout) this.binding.root;
+                        return this.binding.root;
                     }
                 }
             }
@@ -155,8 +155,8 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
 
             // Show progress bar for initial load
             if (!isRefresh) {
-                ((ProgressBar) binding.third).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.second).setVisibility(View.GONE);
+                binding.third.setVisibility(View.VISIBLE);
+                binding.second.setVisibility(View.GONE);
             }
 
             // Load favorites from database
@@ -197,7 +197,7 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
             if (isRefresh) {
                 ((SwipeRefreshLayout) binding.fourth).setRefreshing(false);
             } else {
-                ((ProgressBar) binding.third).setVisibility(View.GONE);
+                binding.third.setVisibility(View.GONE);
             }
 
             // Update UI visibility
@@ -211,7 +211,7 @@ public class FavoriteStationFragment extends Fragment implements SearchView.OnQu
             if (isRefresh) {
                 ((SwipeRefreshLayout) binding.fourth).setRefreshing(false);
             }
-            ((ProgressBar) binding.third).setVisibility(View.GONE);
+            binding.third.setVisibility(View.GONE);
         }
     }
 

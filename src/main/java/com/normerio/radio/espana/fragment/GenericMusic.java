@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,16 +32,16 @@ public class GenericMusic extends Fragment {
                 container, false
         );
         int id = R.id.list_de_radios;
-        ListView listView = (ListView) ViewBindingUtils.findChildViewById(R.id.list_de_radios, view);
+        ListView listView = ViewBindingUtils.findChildViewById(R.id.list_de_radios, view);
         if (listView != null) {
             id = R.id.myProgress;
             // The progress bar and both text views are only checked for presence. The binding
             // keeps just the root and the list.
-            if ((ProgressBar) ViewBindingUtils.findChildViewById(R.id.myProgress, view) != null) {
+            if (ViewBindingUtils.findChildViewById(R.id.myProgress, view) != null) {
                 id = R.id.no_dis_possible;
-                if ((TextView) ViewBindingUtils.findChildViewById(R.id.no_dis_possible, view) != null) {
+                if (ViewBindingUtils.findChildViewById(R.id.no_dis_possible, view) != null) {
                     id = R.id.offline;
-                    if ((TextView) ViewBindingUtils.findChildViewById(R.id.offline, view) != null) {
+                    if (ViewBindingUtils.findChildViewById(R.id.offline, view) != null) {
                         this.binding = new AnalyticsTracker((RelativeLayout) view, listView);
                         StringListAdapter adapter = new StringListAdapter(
                                 requireActivity(),
@@ -51,7 +49,7 @@ public class GenericMusic extends Fragment {
                         );
                         ((ListView) this.binding.listView).setAdapter(adapter);
                         ((ListView) this.binding.listView).setOnItemClickListener(new ListItemClickListener(this, 0));
-                        return (RelativeLayout) this.binding.root;
+                        return this.binding.root;
                     }
                 }
             }

@@ -39,10 +39,10 @@ public class HomeFragment extends Fragment {
                 R.layout.fragment_home, container, false
         );
         int id = R.id.result_tabs;
-        TabLayout tabLayout = (TabLayout) ViewBindingUtils.findChildViewById(R.id.result_tabs, view);
+        TabLayout tabLayout = ViewBindingUtils.findChildViewById(R.id.result_tabs, view);
         if (tabLayout != null) {
             id = R.id.viewpager;
-            ViewPager2 pager = (ViewPager2) ViewBindingUtils.findChildViewById(R.id.viewpager, view);
+            ViewPager2 pager = ViewBindingUtils.findChildViewById(R.id.viewpager, view);
             if (pager != null) {
                 this.binding = new TripleViewBinding((LinearLayout) view, tabLayout, pager, 19);
 
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
                         new TabTitleStrategy(this, 23)
                 ).attach();
 
-                return (LinearLayout) this.binding.root;
+                return this.binding.root;
             }
         }
         String resourceName = view.getResources().getResourceName(id);

@@ -68,20 +68,20 @@ public class ListTopHitsAndMusicalGenres extends Fragment {
                 R.layout.fragment_lista_de_radios, container, false
         );
         int id = R.id.list_de_radios;
-        ListView listView = (ListView) ViewBindingUtils.findChildViewById(R.id.list_de_radios, view);
+        ListView listView = ViewBindingUtils.findChildViewById(R.id.list_de_radios, view);
         if (listView != null) {
             id = R.id.myProgress;
-            ProgressBar progressBar = (ProgressBar) ViewBindingUtils.findChildViewById(R.id.myProgress, view);
+            ProgressBar progressBar = ViewBindingUtils.findChildViewById(R.id.myProgress, view);
             if (progressBar != null) {
                 id = R.id.no_dis_possible;
-                TextView emptyText = (TextView) ViewBindingUtils.findChildViewById(R.id.no_dis_possible, view);
+                TextView emptyText = ViewBindingUtils.findChildViewById(R.id.no_dis_possible, view);
                 if (emptyText != null) {
                     id = R.id.offline;
-                    TextView offlineText = (TextView) ViewBindingUtils.findChildViewById(R.id.offline, view);
+                    TextView offlineText = ViewBindingUtils.findChildViewById(R.id.offline, view);
                     if (offlineText != null) {
                         binding = new ScreenBinding((RelativeLayout) view, listView, progressBar, emptyText, offlineText);
                         arguments = getArguments();
-                        ((TextView) binding.fourth).setVisibility(View.GONE);
+                        binding.fourth.setVisibility(View.GONE);
                         // Without arguments the query is "Music". With arguments but no "genero"
                         // key, the value is null.
                         String genre = arguments != null ? arguments.getString("genero") : "Music";
@@ -100,7 +100,7 @@ public class ListTopHitsAndMusicalGenres extends Fragment {
                             Timber.e(e);
                         }
                         ((ListView) binding.first).setOnItemClickListener(new ListItemClickListener(this, 1));
-                        return (RelativeLayout) binding.root;
+                        return binding.root;
                     }
                 }
             }
@@ -128,11 +128,11 @@ public class ListTopHitsAndMusicalGenres extends Fragment {
                     // With no results, the empty message is shown, the progress bar is hidden and
                     // no adapter is set.
                     if (songs.isEmpty()) {
-                        ((TextView) fragment.binding.third).setVisibility(View.VISIBLE);
-                        ((ProgressBar) fragment.binding.second).setVisibility(View.GONE);
+                        fragment.binding.third.setVisibility(View.VISIBLE);
+                        fragment.binding.second.setVisibility(View.GONE);
                         return;
                     }
-                    ((TextView) fragment.binding.third).setVisibility(View.GONE);
+                    fragment.binding.third.setVisibility(View.GONE);
                     // A new adapter is built on each response instead of updating an existing one.
                     BaseAdapter adapter = new TopSongsAdapter(fragment.activity, songs);
                     ((ListView) fragment.binding.first).setAdapter(adapter);

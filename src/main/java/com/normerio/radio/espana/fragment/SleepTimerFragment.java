@@ -63,7 +63,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
         // Inflate the layout using View Binding
         View view = inflater.inflate(R.layout.fragment_sleep_timer, container, false);
         int id = R.id.txt_timerTitle;
-        TextView timerTitle = (TextView) ViewFinder.findChildViewById(id, view);
+        TextView timerTitle = ViewFinder.findChildViewById(id, view);
         if (timerTitle == null) {
             String resourceName = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -99,7 +99,7 @@ public class SleepTimerFragment extends Fragment implements View.OnClickListener
             requestExactAlarmPermission();
         }
 
-        return (RelativeLayout) binding.root;
+        return binding.root;
     }
 
     public final boolean canScheduleExactAlarms() {

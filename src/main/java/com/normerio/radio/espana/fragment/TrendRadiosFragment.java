@@ -51,10 +51,10 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
         // Inflate the layout using View Binding
         View view = inflater.inflate(R.layout.fragment_trend_radios, container, false);
         int id = R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(id, view);
+        ProgressBar progressBar = ViewFinder.findChildViewById(id, view);
         if (progressBar != null) {
             id = R.id.rec_trends_radio;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+            RecyclerView recyclerView = ViewFinder.findChildViewById(id, view);
             if (recyclerView != null) {
                 SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view;
                 binding = new TrendRadiosBinding(refreshLayout, progressBar, recyclerView, refreshLayout);
@@ -69,7 +69,7 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
                         R.color.colorPrimary,
                         R.color.colorAccent);
 
-                ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
 
                 ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireActivity()));
                 ((RecyclerView) binding.recyclerView).addItemDecoration(new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL));
@@ -84,7 +84,7 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
 
                 ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(this);
 
-                return (SwipeRefreshLayout) binding.root;
+                return binding.root;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -102,7 +102,7 @@ public class TrendRadiosFragment extends Fragment implements RefreshListener {
             pojos.clear();
             radios.clear();
             adapter.notifyDataSetChanged();
-            ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Timber.e(e);
         }

@@ -41,10 +41,10 @@ public class CategoryDetailFragment extends Fragment {
         // missingId always holds the id being looked up, so the exception below names the first
         // view the layout lacks.
         int missingId = R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) BindingUtils.findChildViewById(R.id.progress_bar, view);
+        ProgressBar progressBar = BindingUtils.findChildViewById(R.id.progress_bar, view);
         if (progressBar != null) {
             missingId = R.id.rec_category_detail;
-            RecyclerView recyclerView = (RecyclerView) BindingUtils.findChildViewById(R.id.rec_category_detail, view);
+            RecyclerView recyclerView = BindingUtils.findChildViewById(R.id.rec_category_detail, view);
             if (recyclerView != null) {
                 binding = new RadioListBinding((RelativeLayout) view, progressBar, recyclerView);
                 items = new ArrayList();

@@ -43,10 +43,10 @@ public class CategoryFragment extends Fragment {
         // missingId is moved forward before each lookup so the exception below names the view that
         // was not found.
         int missingId = R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) BindingUtils.findChildViewById(R.id.progress_bar, view);
+        ProgressBar progressBar = BindingUtils.findChildViewById(R.id.progress_bar, view);
         if (progressBar != null) {
             missingId = R.id.rec_radio_category;
-            RecyclerView recyclerView = (RecyclerView) BindingUtils.findChildViewById(R.id.rec_radio_category, view);
+            RecyclerView recyclerView = BindingUtils.findChildViewById(R.id.rec_radio_category, view);
             if (recyclerView != null) {
                 binding = new RadioListBinding((RelativeLayout) view, progressBar, recyclerView);
                 items = new ArrayList<>();
