@@ -51,8 +51,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         } catch (Exception e) {
                             Timber.tag("DEBUG_RADIO_CLICK").e(e, "Error in openPlayerStation");
                         }
-                    } catch (Exception e2) {
-                        Timber.tag("DEBUG_RADIO_CLICK").e(e2, "Error in openStation");
+                    } catch (Exception e) {
+                        Timber.tag("DEBUG_RADIO_CLICK").e(e, "Error in openStation");
                     }
                     return;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class LiveOffsetState {
     public long lastPlaybackSpeedUpdateMs;
     public long targetLiveOffsetOverrideUs;
@@ -20,20 +22,20 @@ public final class LiveOffsetState {
         super();
         this.minPosition = minPosition;
         this.maxPosition = maxPosition;
-        // The value -9223372036854775807 is the unset-time marker used by every field below.
-        this.mediaConfigurationTargetLiveOffsetUs = -9223372036854775807L;
-        this.targetLiveOffsetOverrideUs = -9223372036854775807L;
-        this.minTargetLiveOffsetUs = -9223372036854775807L;
-        this.maxTargetLiveOffsetUs = -9223372036854775807L;
+        // Every field below starts unset.
+        this.mediaConfigurationTargetLiveOffsetUs = C.TIME_UNSET;
+        this.targetLiveOffsetOverrideUs = C.TIME_UNSET;
+        this.minTargetLiveOffsetUs = C.TIME_UNSET;
+        this.maxTargetLiveOffsetUs = C.TIME_UNSET;
         // The starting values are 0.97 for minPlaybackSpeed and 1.03 for maxPlaybackSpeed.
         this.minPlaybackSpeed = 0.97F;
         this.maxPlaybackSpeed = 1.03F;
         this.adjustedPlaybackSpeed = 1.0F;
-        this.lastPlaybackSpeedUpdateMs = -9223372036854775807L;
-        this.idealTargetLiveOffsetUs = -9223372036854775807L;
-        this.currentTargetLiveOffsetUs = -9223372036854775807L;
-        this.smoothedMinPossibleLiveOffsetUs = -9223372036854775807L;
-        this.smoothedMinPossibleLiveOffsetDeviationUs = -9223372036854775807L;
+        this.lastPlaybackSpeedUpdateMs = C.TIME_UNSET;
+        this.idealTargetLiveOffsetUs = C.TIME_UNSET;
+        this.currentTargetLiveOffsetUs = C.TIME_UNSET;
+        this.smoothedMinPossibleLiveOffsetUs = C.TIME_UNSET;
+        this.smoothedMinPossibleLiveOffsetDeviationUs = C.TIME_UNSET;
     }
 
     /**
@@ -44,22 +46,22 @@ public final class LiveOffsetState {
     public final void maybeResetTargetLiveOffsetUs() {
         long mediaConfigurationTargetLiveOffsetUs = this.mediaConfigurationTargetLiveOffsetUs;
         long idealOffsetUs;
-        if (mediaConfigurationTargetLiveOffsetUs != -9223372036854775807L) {
+        if (mediaConfigurationTargetLiveOffsetUs != C.TIME_UNSET) {
             idealOffsetUs = this.targetLiveOffsetOverrideUs;
-            if (idealOffsetUs == -9223372036854775807L) {
+            if (idealOffsetUs == C.TIME_UNSET) {
                 long minTargetLiveOffsetUs = this.minTargetLiveOffsetUs;
-                if (minTargetLiveOffsetUs != -9223372036854775807L && mediaConfigurationTargetLiveOffsetUs < minTargetLiveOffsetUs) {
+                if (minTargetLiveOffsetUs != C.TIME_UNSET && mediaConfigurationTargetLiveOffsetUs < minTargetLiveOffsetUs) {
                     mediaConfigurationTargetLiveOffsetUs = minTargetLiveOffsetUs;
                 }
                 idealOffsetUs = this.maxTargetLiveOffsetUs;
                 // For example, with a target of 5000 and a maximum of 3000 the result is 3000. An
                 // unset maximum leaves the target as it is.
-                if (idealOffsetUs == -9223372036854775807L || mediaConfigurationTargetLiveOffsetUs <= idealOffsetUs) {
+                if (idealOffsetUs == C.TIME_UNSET || mediaConfigurationTargetLiveOffsetUs <= idealOffsetUs) {
                     idealOffsetUs = mediaConfigurationTargetLiveOffsetUs;
                 }
             }
         } else {
-            idealOffsetUs = -9223372036854775807L;
+            idealOffsetUs = C.TIME_UNSET;
         }
         // When nothing changed, the early return keeps the adjustment state.
         if (this.idealTargetLiveOffsetUs == idealOffsetUs) {
@@ -67,8 +69,8 @@ public final class LiveOffsetState {
         }
         this.idealTargetLiveOffsetUs = idealOffsetUs;
         this.currentTargetLiveOffsetUs = idealOffsetUs;
-        this.smoothedMinPossibleLiveOffsetUs = -9223372036854775807L;
-        this.smoothedMinPossibleLiveOffsetDeviationUs = -9223372036854775807L;
-        this.lastPlaybackSpeedUpdateMs = -9223372036854775807L;
+        this.smoothedMinPossibleLiveOffsetUs = C.TIME_UNSET;
+        this.smoothedMinPossibleLiveOffsetDeviationUs = C.TIME_UNSET;
+        this.lastPlaybackSpeedUpdateMs = C.TIME_UNSET;
     }
 }

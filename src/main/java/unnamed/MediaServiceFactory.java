@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.C;
+
 import com.normerio.radio.espana.receiver.MediaPlayerService;
 import com.google.common.collect.ImmutableList;
 
@@ -52,14 +54,14 @@ public final class MediaServiceFactory implements ValueProvider {
                         Context appContext = context == null ? null : context.getApplicationContext();
                         HashMap map = new HashMap<>(8);
                         map.put(0, 1000000L);
-                        // Long.MIN_VALUE + 1 is stored for every key except 0, which gets 1000000.
-                        map.put(2, -9223372036854775807L);
-                        map.put(3, -9223372036854775807L);
-                        map.put(4, -9223372036854775807L);
-                        map.put(5, -9223372036854775807L);
-                        map.put(10, -9223372036854775807L);
-                        map.put(9, -9223372036854775807L);
-                        map.put(7, -9223372036854775807L);
+                        // C.TIME_UNSET is stored for every key except 0, which gets 1000000.
+                        map.put(2, C.TIME_UNSET);
+                        map.put(3, C.TIME_UNSET);
+                        map.put(4, C.TIME_UNSET);
+                        map.put(5, C.TIME_UNSET);
+                        map.put(10, C.TIME_UNSET);
+                        map.put(9, C.TIME_UNSET);
+                        map.put(7, C.TIME_UNSET);
                         PlayerTimeoutConfig.instance = new PlayerTimeoutConfig(appContext, map);
                     }
                     config = PlayerTimeoutConfig.instance;

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import androidx.media3.common.C;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -49,7 +51,7 @@ public final class ParcelBundleSender implements ValueConsumer, ListenerEvent {
         long timeUs = this.offset;
         long startTimeUs = update.startTimeUs;
         // An unset start time is allowed only when the format has no subsample offset either.
-        if (startTimeUs == -9223372036854775807L) {
+        if (startTimeUs == C.TIME_UNSET) {
             Checks.checkState(sink.currentFormat.subsampleOffsetUs == Long.MAX_VALUE);
         } else {
             long subsampleOffsetUs = sink.currentFormat.subsampleOffsetUs;

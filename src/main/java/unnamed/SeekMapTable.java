@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.common.C;
 import androidx.media3.extractor.SeekMap.SeekPoints;
 import androidx.media3.extractor.SeekPoint;
 
@@ -16,7 +17,7 @@ public final class SeekMapTable implements SeekableMap {
         this.referencePositions = referencePositions;
         this.referenceTimesMs = referenceTimesMs;
         this.durationUs =
-                durationUs == -9223372036854775807L ? MediaUtil.msToUs(referenceTimesMs[referenceTimesMs.length - 1]) : durationUs;
+                durationUs == C.TIME_UNSET ? MediaUtil.msToUs(referenceTimesMs[referenceTimesMs.length - 1]) : durationUs;
     }
 
     public static Pair<Long, Long> interpolate(long x, long[] xReferences, long[] yReferences) {

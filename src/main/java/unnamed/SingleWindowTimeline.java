@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 
@@ -21,8 +22,8 @@ public final class SingleWindowTimeline extends Timeline
     @Override
     public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds)
     {
-        // Id and uid are null unless setIds is true; the duration is Long.MIN_VALUE + 1, with no ads.
-        period.set(setIds ? Integer.valueOf(0) : null, setIds ? MaskingTimeline.PLACEHOLDER_UID : null, 0, -9223372036854775807L, 0, AdPlaybackState.NONE, true);
+        // Id and uid are null unless setIds is true; the duration is unset, with no ads.
+        period.set(setIds ? Integer.valueOf(0) : null, setIds ? MaskingTimeline.PLACEHOLDER_UID : null, 0, C.TIME_UNSET, 0, AdPlaybackState.NONE, true);
         return period;
     }
 
@@ -52,8 +53,8 @@ public final class SingleWindowTimeline extends Timeline
     @Override
     public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionProjectionUs)
     {
-        // Every window time is Long.MIN_VALUE + 1 and the window is flagged a placeholder.
-        window.set(Timeline.Window.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
+        // Every window time is unset and the window is flagged a placeholder.
+        window.set(Timeline.Window.SINGLE_WINDOW_UID, this.mediaItem, null, C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET, false, true, null, 0L, C.TIME_UNSET, 0, 0, 0L);
         window.isPlaceholder = true;
         return window;
     }

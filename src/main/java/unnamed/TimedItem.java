@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 import java.util.ArrayList;
 
 public final class TimedItem implements Comparable<TimedItem>
 {
     /**
-     * Starts at Long.MIN_VALUE + 1, so unset items sort first.
+     * Starts at C.TIME_UNSET (Long.MIN_VALUE + 1), so unset items sort first.
      */
-    public long timeUs = -9223372036854775807L;
+    public long timeUs = C.TIME_UNSET;
     public final ArrayList children = new ArrayList();
 
     @Override

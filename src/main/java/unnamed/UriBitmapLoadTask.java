@@ -81,7 +81,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e2) {
+                    } catch (IOException ignored) {
                     }
                 }
                 throw th;
@@ -90,7 +90,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                 if (stream != null) {
                     try {
                         stream.close();
-                    } catch (IOException e3) {
+                    } catch (IOException ignored) {
                     }
                 }
             } else {
@@ -104,7 +104,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                         if (stream != null) {
                             try {
                                 stream.close();
-                            } catch (IOException e4) {
+                            } catch (IOException ignored) {
                             }
                         }
                         return null;
@@ -112,14 +112,14 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                     // Reopen the stream when it can't be rewound after reading the bounds.
                     try {
                         stream.reset();
-                    } catch (IOException e5) {
+                    } catch (IOException e) {
                         stream.close();
                         stream = openStream(this.uri);
                         if (stream == null) {
                             if (stream != null) {
                                 try {
                                     stream.close();
-                                } catch (IOException e6) {
+                                } catch (IOException ignored) {
                                 }
                             }
                             return null;
@@ -135,7 +135,7 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                         if (stream != null) {
                             try {
                                 stream.close();
-                            } catch (IOException e7) {
+                            } catch (IOException ignored) {
                             }
                         }
                         return null;
@@ -144,24 +144,24 @@ public final class UriBitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
                     if (stream != null) {
                         try {
                             stream.close();
-                        } catch (IOException e8) {
+                        } catch (IOException ignored) {
                         }
                     }
-                } catch (IOException e9) {
+                } catch (IOException e) {
                     if (stream != null) {
                         try {
                             stream.close();
-                        } catch (IOException e10) {
+                        } catch (IOException ignored) {
                         }
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     if (stream != null) {
                         try {
                             stream.close();
-                        } catch (IOException e11) {
+                        } catch (IOException ignored) {
                         }
                     }
-                    throw th2;
+                    throw th;
                 }
             }
         }
