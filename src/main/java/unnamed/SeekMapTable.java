@@ -72,6 +72,6 @@ public final class SeekMapTable implements SeekableMap {
 
     @Override
     public int getBitrate() {
-        return -2147483647;
+        return C.RATE_UNSET_INT;
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import androidx.media3.common.C;
 import androidx.media3.exoplayer.drm.MediaDrmCallbackException;
 
 import com.android.volley.VolleyError;
@@ -292,8 +293,8 @@ public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
     @Override
     public TrackSink createTrack(int id, int type) {
         ExtractorSink delegate = (ExtractorSink) primary;
-        // Only tracks of type 3 are wrapped; all others go straight to the delegate.
-        if (type != 3) {
+        // Only text tracks are wrapped; all others go straight to the delegate.
+        if (type != C.TRACK_TYPE_TEXT) {
             enabled = true;
             return delegate.createTrack(id, type);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Point;
 
+import androidx.media3.common.Format;
+
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;
@@ -34,7 +36,7 @@ public final class TrackSelectionStrategy implements TrackListFactory {
         if (maxAllowedWidth != Integer.MAX_VALUE && maxAllowedHeight != Integer.MAX_VALUE) {
             maxVideoPixelsToRetain = Integer.MAX_VALUE;
             for (int i = 0; i < group.length; i++) {
-                androidx.media3.common.Format format = group.formats[i];
+                Format format = group.formats[i];
                 int formatWidth = format.width;
                 if (formatWidth > 0) {
                     int formatHeight = format.height;
@@ -76,8 +78,8 @@ public final class TrackSelectionStrategy implements TrackListFactory {
         ImmutableList.Builder listBuilder = ImmutableList.builder();
         for (int trackIdx = 0; trackIdx < group.length; trackIdx++) {
             int pixelCount = group.formats[trackIdx].getPixelCount();
-            // Formats with an unknown pixel count (-1) are excluded once an area limit exists.
-            boolean withinViewport = maxVideoPixelsToRetain == Integer.MAX_VALUE || pixelCount != -1 && pixelCount <= maxVideoPixelsToRetain;
+            // Formats with an unknown pixel count are excluded once an area limit exists.
+            boolean withinViewport = maxVideoPixelsToRetain == Integer.MAX_VALUE || pixelCount != Format.NO_VALUE && pixelCount <= maxVideoPixelsToRetain;
             listBuilder.add(new VideoTrackCandidate(groupIndex, group, trackIdx, config, supports[trackIdx], mimeType, groupSupport, withinViewport));
         }
         return listBuilder.build();
