@@ -16,7 +16,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     @Override // android.media.AudioManager.OnAudioFocusChangeListener
     public final void onAudioFocusChange(int focusChange) {
-        AudioFocusController controller = this.controller;
         boolean pauseWhenDucked = false;
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {

@@ -11,72 +11,72 @@ public final class BlendModeMapper {
      * reordering these branches changes which mode a value selects.
      */
     public final void applyBlendMode(Paint paint, int blendMode) {
-        android.graphics.BlendMode composeToAndroid;
+        android.graphics.BlendMode androidBlendMode;
         // Each branch compares through ComposeBlendMode.isMode rather than using a switch, so the
         // test for each value stays in one place.
         if (ComposeBlendMode.isMode(blendMode, 0)) {
-            composeToAndroid = BlendMode.CLEAR;
+            androidBlendMode = BlendMode.CLEAR;
         } else if (ComposeBlendMode.isMode(blendMode, 1)) {
-            composeToAndroid = BlendMode.SRC;
+            androidBlendMode = BlendMode.SRC;
         } else if (ComposeBlendMode.isMode(blendMode, 2)) {
-            composeToAndroid = BlendMode.DST;
+            androidBlendMode = BlendMode.DST;
         } else if (ComposeBlendMode.isMode(blendMode, 3)) {
             // Mode 3 maps to SRC_OVER, the same mode used as the fallback at the end.
-            composeToAndroid = BlendMode.SRC_OVER;
+            androidBlendMode = BlendMode.SRC_OVER;
         } else if (ComposeBlendMode.isMode(blendMode, 4)) {
-            composeToAndroid = BlendMode.DST_OVER;
+            androidBlendMode = BlendMode.DST_OVER;
         } else if (ComposeBlendMode.isMode(blendMode, 5)) {
-            composeToAndroid = BlendMode.SRC_IN;
+            androidBlendMode = BlendMode.SRC_IN;
         } else if (ComposeBlendMode.isMode(blendMode, 6)) {
-            composeToAndroid = BlendMode.DST_IN;
+            androidBlendMode = BlendMode.DST_IN;
         } else if (ComposeBlendMode.isMode(blendMode, 7)) {
-            composeToAndroid = BlendMode.SRC_OUT;
+            androidBlendMode = BlendMode.SRC_OUT;
         } else if (ComposeBlendMode.isMode(blendMode, 8)) {
-            composeToAndroid = BlendMode.DST_OUT;
+            androidBlendMode = BlendMode.DST_OUT;
         } else if (ComposeBlendMode.isMode(blendMode, 9)) {
-            composeToAndroid = BlendMode.SRC_ATOP;
+            androidBlendMode = BlendMode.SRC_ATOP;
         } else if (ComposeBlendMode.isMode(blendMode, 10)) {
-            composeToAndroid = BlendMode.DST_ATOP;
+            androidBlendMode = BlendMode.DST_ATOP;
         } else if (ComposeBlendMode.isMode(blendMode, 11)) {
-            composeToAndroid = BlendMode.XOR;
+            androidBlendMode = BlendMode.XOR;
         } else if (ComposeBlendMode.isMode(blendMode, 12)) {
-            composeToAndroid = BlendMode.PLUS;
+            androidBlendMode = BlendMode.PLUS;
         } else if (ComposeBlendMode.isMode(blendMode, 13)) {
-            composeToAndroid = BlendMode.MODULATE;
+            androidBlendMode = BlendMode.MODULATE;
         } else if (ComposeBlendMode.isMode(blendMode, 14)) {
-            composeToAndroid = BlendMode.SCREEN;
+            androidBlendMode = BlendMode.SCREEN;
         } else if (ComposeBlendMode.isMode(blendMode, 15)) {
-            composeToAndroid = BlendMode.OVERLAY;
+            androidBlendMode = BlendMode.OVERLAY;
         } else if (ComposeBlendMode.isMode(blendMode, 16)) {
-            composeToAndroid = BlendMode.DARKEN;
+            androidBlendMode = BlendMode.DARKEN;
         } else if (ComposeBlendMode.isMode(blendMode, 17)) {
-            composeToAndroid = BlendMode.LIGHTEN;
+            androidBlendMode = BlendMode.LIGHTEN;
         } else if (ComposeBlendMode.isMode(blendMode, 18)) {
-            composeToAndroid = BlendMode.COLOR_DODGE;
+            androidBlendMode = BlendMode.COLOR_DODGE;
         } else if (ComposeBlendMode.isMode(blendMode, 19)) {
-            composeToAndroid = BlendMode.COLOR_BURN;
+            androidBlendMode = BlendMode.COLOR_BURN;
         } else if (ComposeBlendMode.isMode(blendMode, 20)) {
-            composeToAndroid = BlendMode.HARD_LIGHT;
+            androidBlendMode = BlendMode.HARD_LIGHT;
         } else if (ComposeBlendMode.isMode(blendMode, 21)) {
-            composeToAndroid = BlendMode.SOFT_LIGHT;
+            androidBlendMode = BlendMode.SOFT_LIGHT;
         } else if (ComposeBlendMode.isMode(blendMode, 22)) {
-            composeToAndroid = BlendMode.DIFFERENCE;
+            androidBlendMode = BlendMode.DIFFERENCE;
         } else if (ComposeBlendMode.isMode(blendMode, 23)) {
-            composeToAndroid = BlendMode.EXCLUSION;
+            androidBlendMode = BlendMode.EXCLUSION;
         } else if (ComposeBlendMode.isMode(blendMode, 24)) {
-            composeToAndroid = BlendMode.MULTIPLY;
+            androidBlendMode = BlendMode.MULTIPLY;
         } else if (ComposeBlendMode.isMode(blendMode, 25)) {
-            composeToAndroid = BlendMode.HUE;
+            androidBlendMode = BlendMode.HUE;
         } else if (ComposeBlendMode.isMode(blendMode, 26)) {
-            composeToAndroid = BlendMode.SATURATION;
+            androidBlendMode = BlendMode.SATURATION;
         } else if (ComposeBlendMode.isMode(blendMode, 27)) {
-            composeToAndroid = BlendMode.COLOR;
+            androidBlendMode = BlendMode.COLOR;
         } else if (ComposeBlendMode.isMode(blendMode, 28)) {
-            composeToAndroid = BlendMode.LUMINOSITY;
+            androidBlendMode = BlendMode.LUMINOSITY;
         } else {
-            composeToAndroid = BlendMode.SRC_OVER;
+            androidBlendMode = BlendMode.SRC_OVER;
         }
         // Paint.setBlendMode takes the platform BlendMode type, which requires API 29 or higher.
-        paint.setBlendMode(composeToAndroid);
+        paint.setBlendMode(androidBlendMode);
     }
 }

@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
 
 /**
  * The adaptive track selection factory the service's track selector is built with. The kind
- * number only told the original call sites apart and is not used.
+ * number is not used.
  */
 public final class ExecutorHolder extends AdaptiveTrackSelection.Factory {
 

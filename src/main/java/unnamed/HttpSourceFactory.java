@@ -17,7 +17,7 @@ public final class HttpSourceFactory implements HttpDataSource.Factory {
     public final Map<String, String> defaultRequestProperties = new HashMap<>();
 
     public HttpSourceFactory(int kind) {
-        // The kind number only told the original call sites apart.
+        // The kind number is not used.
     }
 
     @Override

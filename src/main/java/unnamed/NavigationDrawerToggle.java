@@ -35,7 +35,6 @@ public abstract class NavigationDrawerToggle implements DrawerListener
 	}
 
 	public final void setPosition(final float position) {
-		final DrawerArrowDrawable drawerArrowDrawable = this.drawerArrowDrawable;
 		// Mirror the arrow once fully open, and undo it once fully closed.
 		if (position == 1.0f) {
 			if (!drawerArrowDrawable.mirrored) {

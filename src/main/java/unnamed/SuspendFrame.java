@@ -19,7 +19,6 @@ public class SuspendFrame extends CoroutineBase implements CallerFrame {
 
     @Override
     public final CallerFrame getCallerFrame() {
-        Resumable completion = this.completion;
         // The caller chain continues only when the completion is itself a CallerFrame; otherwise
         // it ends with null.
         if (completion instanceof CallerFrame) {

@@ -24,11 +24,9 @@ public final class TrackSelectionStrategy implements TrackListFactory {
     @Override
     public final List create(int groupIndex, FormatGroup group, int[] supports) {
         int groupSupport = groupSupports[groupIndex];
-        TrackSelectionParams config = this.config;
-        Point point = maxSize;
         // An explicit maximum size overrides the configured viewport.
-        int maxAllowedWidth = point != null ? point.x : config.viewportWidth;
-        int maxAllowedHeight = point != null ? point.y : config.viewportHeight;
+        int maxAllowedWidth = maxSize != null ? maxSize.x : config.viewportWidth;
+        int maxAllowedHeight = maxSize != null ? maxSize.y : config.viewportHeight;
         boolean orientationAgnostic = config.orientationMayChange;
         int maxVideoPixelsToRetain;
         // The loop finds the smallest area among formats that still fill the viewport when scaled
@@ -61,11 +59,10 @@ public final class TrackSelectionStrategy implements TrackListFactory {
                         } else {
                             boundary = new Point(MathHelpers.divideRoundingUp(scaledByHeight, formatHeight), boundHeight);
                         }
-                        int width = format.width;
-                        int pixels = width * formatHeight;
+                        int pixels = formatWidth * formatHeight;
                         // The 0.98 factor allows a 2% shortfall, so a format just under the fitted
                         // size still counts.
-                        if (width >= (int) (boundary.x * 0.98F) && formatHeight >= (int) (boundary.y * 0.98F) && pixels < maxVideoPixelsToRetain) {
+                        if (formatWidth >= (int) (boundary.x * 0.98F) && formatHeight >= (int) (boundary.y * 0.98F) && pixels < maxVideoPixelsToRetain) {
                             maxVideoPixelsToRetain = pixels;
                         }
                     }

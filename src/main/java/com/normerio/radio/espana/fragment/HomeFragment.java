@@ -62,7 +62,6 @@ public class HomeFragment extends Fragment {
                 ViewPager2 viewPager = (ViewPager2) this.binding.second;
                 try {
                     HomePagerAdapter pagerAdapter = new HomePagerAdapter(this);
-                    new ArrayList<>();
                     // The adapter is given this fragment's own list, so the order of titles and
                     // pages has to stay the same.
                     pagerAdapter.fragments = fragments;
