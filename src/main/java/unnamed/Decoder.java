@@ -7,17 +7,17 @@ import java.io.File;
  */
 public final class Decoder {
     // Genymotion
-    public static final String[] initialMarkers = {"/dev/socket/genyd", "/dev/socket/baseband_genyd"};
+    public static final String[] genymotionFiles = {"/dev/socket/genyd", "/dev/socket/baseband_genyd"};
     // Andy
-    public static final String[] additionalMarkers = {"/fstab.andy", "/ueventd.andy.rc"};
+    public static final String[] andyFiles = {"/fstab.andy", "/ueventd.andy.rc"};
     // Nox
-    public static final String[] supplementaryMarkers = {"/fstab.nox", "/init.nox.rc", "/ueventd.nox.rc"};
+    public static final String[] noxFiles = {"/fstab.nox", "/init.nox.rc", "/ueventd.nox.rc"};
     // QEMU driver name, searched in /proc/tty/drivers and /proc/cpuinfo
-    public static final String[] driverMarkers = {"goldfish"};
+    public static final String[] qemuDrivers = {"goldfish"};
     // QEMU pipes
-    public static final String[] secondaryMarkers = {"/dev/socket/qemud", "/dev/qemu_pipe"};
+    public static final String[] qemuPipes = {"/dev/socket/qemud", "/dev/qemu_pipe"};
     // x86 emulators
-    public static final String[] fallbackMarkers = {"/ueventd.android_x86.rc", "/x86.prop", "/ueventd.ttVM_x86.rc",
+    public static final String[] x86Files = {"/ueventd.android_x86.rc", "/x86.prop", "/ueventd.ttVM_x86.rc",
             "/init.ttVM_x86.rc", "/fstab.ttVM_x86", "/fstab.vbox86", "/init.vbox86.rc", "/ueventd.vbox86.rc"};
 
     private Decoder() {

@@ -295,9 +295,9 @@ public class AppController extends Application {
                 && !(brand.startsWith("generic") && device.startsWith("generic"))
                 && !"google_sdk".equals(product)
                 && emulatorIndicator < 2
-                && !Decoder.matchesAny(Decoder.initialMarkers)
-                && !Decoder.matchesAny(Decoder.additionalMarkers)
-                && !Decoder.matchesAny(Decoder.supplementaryMarkers)) {
+                && !Decoder.matchesAny(Decoder.genymotionFiles)
+                && !Decoder.matchesAny(Decoder.andyFiles)
+                && !Decoder.matchesAny(Decoder.noxFiles)) {
 
             boolean driverFound = false;
 
@@ -317,7 +317,7 @@ public class AppController extends Application {
                     } catch (Exception ignore) {
                     }
 
-                    if (new String(bytebuff).contains(Decoder.driverMarkers[0])) {
+                    if (new String(bytebuff).contains(Decoder.qemuDrivers[0])) {
                         driverFound = true;
                         break;
                     }
@@ -325,8 +325,8 @@ public class AppController extends Application {
             }
 
             if (!driverFound
-                    && !Decoder.matchesAny(Decoder.secondaryMarkers)
-                    && !Decoder.matchesAny(Decoder.fallbackMarkers)) {
+                    && !Decoder.matchesAny(Decoder.qemuPipes)
+                    && !Decoder.matchesAny(Decoder.x86Files)) {
                 boolean found = false;
 
                 //# BlueStacks
