@@ -127,9 +127,7 @@ public class AppController extends Application {
         // that is 32768 KB.
         if (imageLoader == null) {
             // Dedica 1/8 de la memoria máxima (en KB) para el caché de imágenes
-            imageLoader = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8) != null
-                    ? new ImageLoader(queue, new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8))
-                    : null;
+            imageLoader = new ImageLoader(queue, new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8));
         }
 
         return this.imageLoader;
