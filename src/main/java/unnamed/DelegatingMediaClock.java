@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.ExoPlaybackException;
@@ -37,7 +38,7 @@ public final class DelegatingMediaClock implements MediaClock {
                     ((RendererMediaClock) rendererClock).setPlaybackParameters(this.standaloneClock.playbackParameters);
                     return;
                 }
-                throw ExoPlaybackException.createForUnexpected(new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+                throw ExoPlaybackException.createForUnexpected(new IllegalStateException("Multiple renderer media clocks enabled."), PlaybackException.ERROR_CODE_UNSPECIFIED);
             }
         } catch (Throwable e) {
             // The catch also receives the ExoPlaybackException above, which is rethrown unchecked

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
@@ -20,7 +21,7 @@ public final class InsetsHelper {
     /**
      * Hidden bars come back for a moment on a swipe.
      */
-    @RequiresApi(30)
+    @RequiresApi(Build.VERSION_CODES.R)
     public static void applyInsetsBehavior(WindowInsetsController controller) {
         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -12,7 +13,7 @@ public final class NotificationChannelFactory {
     private NotificationChannelFactory() {
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public static NotificationChannel create(String id, String name) {
         return new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
     }

@@ -27,7 +27,7 @@ public class PlayerLayoutBinding {
     public final ImageView collapsedPlayButton;
 
     public PlayerLayoutBinding(View view) {
-        this.root = (DrawerLayout) require(view, R.id.drawer_layout);
+        this.root = require(view, R.id.drawer_layout);
         this.content = MainContentBinding.bind(require(view, R.id.content_main));
         this.toolbar = require(view, R.id.toolbar);
         this.navView = require(view, R.id.nav_view);

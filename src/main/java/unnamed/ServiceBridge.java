@@ -172,7 +172,7 @@ public final class ServiceBridge implements ConnectivityMonitor, ExtractorSink {
             Uri uri = Uri.EMPTY;
             Checks.checkStateNotNull(uri, "The uri must be set.");
             throw new MediaDrmCallbackException(
-                    new androidx.media3.datasource.DataSpec.Builder().setUri(uri).setHttpMethod(1).setHttpRequestHeaders(requestHeaders).build(),
+                    new androidx.media3.datasource.DataSpec.Builder().setUri(uri).setHttpMethod(androidx.media3.datasource.DataSpec.HTTP_METHOD_GET).setHttpRequestHeaders(requestHeaders).build(),
                     uri,
                     /* responseHeaders= */ ImmutableMap.of(),
                     /* bytesLoaded= */ 0,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
@@ -11,7 +12,7 @@ public final class WindowParamsHelper {
     /**
      * Content may also use the display cutout area.
      */
-    @RequiresApi(30)
+    @RequiresApi(Build.VERSION_CODES.R)
     public static void applyEdgeToEdge(WindowManager.LayoutParams params) {
         params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }

@@ -63,6 +63,7 @@ import unnamed.StationPreferences;
 import androidx.media3.exoplayer.source.MediaSource;
 import unnamed.LoadRetryPolicy;
 import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
@@ -1095,7 +1096,7 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
                 HlsMediaSource.Factory mediaSourceFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 mediaSourceFactory.setAllowChunklessPreparation(false);
-                mediaSourceFactory.setExtractorFactory(new DefaultHlsExtractorFactory(4, false));
+                mediaSourceFactory.setExtractorFactory(new DefaultHlsExtractorFactory(DefaultTsPayloadReaderFactory.FLAG_IGNORE_H264_STREAM, false));
                 mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
             } else {
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
