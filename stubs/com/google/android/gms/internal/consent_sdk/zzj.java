@@ -1,6 +1,7 @@
 // Stand-in for the Google User Messaging Platform (UMP) consent SDK (not served here): the SDK's
-// internal ConsentInformation class, which UserMessagingPlatform hands out. canRequestAds() answers from the consent state; an update succeeds at once and
-// settles an unknown state as "not required" (no region asks for consent here).
+// internal ConsentInformation class, which UserMessagingPlatform hands out. canRequestAds()
+// answers from the consent state; an update succeeds at once and settles an unknown state as
+// "not required" (no region asks for consent here).
 package com.google.android.gms.internal.consent_sdk;
 
 import android.app.Activity;
