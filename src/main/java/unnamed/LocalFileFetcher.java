@@ -85,7 +85,7 @@ public final class LocalFileFetcher implements ResourceFetcher {
             case 0:
                 ContentResolver contentResolver = ((Context) this.context).getContentResolver();
                 String[] strArr = PROJECTION;
-                // cursor may return null, in which case the path stays null and loading fails.
+                // query may return null, in which case the path stays null and loading fails.
                 Cursor cursor = contentResolver.query((Uri) this.source, strArr, null, null, null);
                 String path = null;
                 if (cursor != null) {
